@@ -35,7 +35,7 @@ import com.syderia.games.pirates.status.StatusMenuScore;
 import com.syderia.games.pirates.util.MusicManager;
 import com.syderia.games.pirates.views.RegionSurfaceView;
 import com.syderia.games.scrollmap.IScrollMap;
-import com.syderia.games.storyteller.db.GameDataManager;
+import com.syderia.games.pirates.db.ApGameDataManager;
 import com.syderia.games.storyteller.model.RegionModel;
 import com.syderia.games.storyteller.model.block.BlockModel;
 import com.syderia.games.storyteller.model.block.trigger.RegionTrigger;
@@ -964,7 +964,7 @@ public class RegionEngine extends GameActivity implements IScrollMap {
 
 		for (BlockModel block : mBlockArray) {
 			// States are read again from the database here rather than taken from mStates.
-			if ((block.Id != 0) && block.mPrecondition.evalPreCond(GameDataManager.getGameStates(mDbGameAdapter), mGame, mGame.ItemsArray, mRankModel.Rep, mDbGameAdapter)) {
+			if ((block.Id != 0) && block.mPrecondition.evalPreCond(ApGameDataManager.getGameStates(mDbGameAdapter), mGame, mGame.ItemsArray, mRankModel.Rep, mDbGameAdapter)) {
 				if (block.mTrigger instanceof RegionTrigger) {
 					GameLogger.PerformLog("REGION BLOCK: " + block.Name);
 					GameLogger.PerformLog(" *** HIT : GAME BLOCK REGION BLOCK: " + block.Name);

@@ -290,7 +290,7 @@ public class NewCharacter extends BaseActivity {
 						tile_x = 16; 	 
 						tile_y = 31; 
 						officer_id= 1;
-						GameDataManager.InsertBlock(mBlocks.getBlockModel(261), mDbGameAdapter,0);
+						ApGameDataManager.InsertBlock(mBlocks.getBlockModel(261), mDbGameAdapter,0);
 						startingCredits = 20000;
 						break;
 
@@ -299,7 +299,7 @@ public class NewCharacter extends BaseActivity {
 						zone_id = 1;
 						tile_x = 28; 	 
 						tile_y = 29; 
-						GameDataManager.InsertBlock(mBlocks.getBlockModel(198), mDbGameAdapter,0);
+						ApGameDataManager.InsertBlock(mBlocks.getBlockModel(198), mDbGameAdapter,0);
 						break;
 					
 				
