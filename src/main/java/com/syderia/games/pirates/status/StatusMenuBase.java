@@ -29,6 +29,7 @@ public class StatusMenuBase extends GameActivity {
 	 */
 	public void go_character(View view) {
 		Intent myIntent = new Intent(view.getContext(), StatusMenuCharacterTab.class);
+		myIntent.putExtra("rw_char", getIntent().getBooleanExtra("rw_char", false));
 		KeepMusicOn = true;
 		startActivity(myIntent);
 			finish();
@@ -36,6 +37,7 @@ public class StatusMenuBase extends GameActivity {
 	
 	public void go_ship(View view) {
 		Intent myIntent = new Intent(view.getContext(), StatusMenuShipTab.class);
+		myIntent.putExtra("rw_char", getIntent().getBooleanExtra("rw_char", false));
 		KeepMusicOn = true;
 		startActivity(myIntent);
 			finish();
@@ -43,6 +45,7 @@ public class StatusMenuBase extends GameActivity {
 	
 	public void go_hold(View view) {
 		Intent myIntent = new Intent(view.getContext(), StatusMenuHoldTab.class);
+		myIntent.putExtra("rw_char", getIntent().getBooleanExtra("rw_char", false));
 		KeepMusicOn = true;
 		startActivity(myIntent);
 			finish();
@@ -72,7 +75,7 @@ public class StatusMenuBase extends GameActivity {
 	
 	/**
 	 * Contracts takes both models, while officers, experience and map take only the character
-	 * model.
+	 * model. The tabs and officers are handed on the rw_char flag that this screen was given.
 	 */
 	public void go_contracts(View view) {
 		Intent myIntent = new Intent(view.getContext(), StatusMenuContracts.class);
@@ -90,6 +93,7 @@ public class StatusMenuBase extends GameActivity {
 	
 	public void go_officers(View view) {
 		Intent myIntent = new Intent(view.getContext(), StatusMenuOfficers.class);
+		myIntent.putExtra("rw_char", getIntent().getBooleanExtra("rw_char", false));
 		myIntent.putExtra("character_model_extra", mCharacterModel);
 		startActivity(myIntent);
 			KeepMusicOn = true;
