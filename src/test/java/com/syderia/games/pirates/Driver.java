@@ -146,7 +146,9 @@ public abstract class Driver {
             case "menu": key(KeyEvent.KEYCODE_MENU); break;
             case "dialog":
                 if (dialog() == null) throw new AssertionError("no dialog is open");
-                click(find(arg));
+                View btn = null; // a button before a title of the same text
+                for (Button x : all(root(), Button.class)) if (btn == null && x.isShown() && x.getText().toString().trim().equalsIgnoreCase(arg)) btn = x;
+                click(btn != null ? btn : find(arg));
                 break;
             case "wait": pass(Long.parseLong(arg)); break;
             case "screen": screen(); break;
