@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.syderia.games.ageofpirates.R;
 import com.syderia.games.pirates.act.CinemaPlayer;
 import com.syderia.games.pirates.combat.GameOver;
+import com.syderia.games.pirates.db.Cache;
 import com.syderia.games.pirates.db.StarTraderDbAdapter;
 import com.syderia.games.pirates.maps.RegionEngine;
 import com.syderia.games.pirates.menu.HelpMenu_Index;
@@ -102,6 +103,7 @@ public class MenuJobsTest extends Driver {
 
     @Test
     public void loadOpensTheActiveGameWhereItWasLeft() throws Exception {
+        Cache.ROUNDS_BETWEEN_ENC = 2; // as in a fresh process: no battle on the first steps
         launch();
         assertFalse(shown(R.id.btn_main_load));
         run("click New Game");
