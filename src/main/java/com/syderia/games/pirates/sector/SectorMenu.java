@@ -352,7 +352,6 @@ public class SectorMenu extends SectorMenuBase {
 		mCharacterModel.Turn++;
 		// supplies
 		doSuppliesUse(v);
-		doSuppliesUse(v);
 		mDbGameAdapter.updateCharacterTurn(mCharacterModel.Id,
 				mCharacterModel.Turn);
 
@@ -375,7 +374,7 @@ public class SectorMenu extends SectorMenuBase {
 
 			}
 			if (mLandModel == null) {
-				Cursor cDock = mDbGameAdapter.fetchLandBySectorId(landId);
+				Cursor cDock = mDbGameAdapter.fetchLand(landId);
 				if (cDock.isAfterLast()) {
 					// create new model
 					SectorLandCatalog mLandCatalog = new SectorLandCatalog();
@@ -1066,11 +1065,11 @@ public class SectorMenu extends SectorMenuBase {
 			// go to landing menu
 			Intent myIntent1 = new Intent(SectorMenu.this, SectorMenu_Landed.class);
 			SectorLandModel mLandModel = null;
-			if (Cache.SectorLandCache.containsKey(mRegionModel.mId)) {
+			if (Cache.SectorLandCache.containsKey(landId)) {
 				// get the model
-				mLandModel = Cache.SectorLandCache.get(mRegionModel.mId);
+				mLandModel = Cache.SectorLandCache.get(landId);
 			} else {
-				Cursor cDock = mDbGameAdapter.fetchLandBySectorId(mRegionModel.mId);
+				Cursor cDock = mDbGameAdapter.fetchLand(landId);
 				if (cDock.isAfterLast()) {
 					// create new model
 					SectorLandCatalog mLandCatalog = new SectorLandCatalog();
@@ -1106,7 +1105,7 @@ public class SectorMenu extends SectorMenuBase {
 				// get the model
 				mDockModel = Cache.SectorDockCache.get(dockId);
 			} else {
-				Cursor cDock = mDbGameAdapter.fetchDockBySectorId(dockId);
+				Cursor cDock = mDbGameAdapter.fetchDock(dockId);
 				if (cDock.isAfterLast()) {
 					// create new model
 					mDockModel = SectorDockCatalog.GAME_REGIONS[dockId];

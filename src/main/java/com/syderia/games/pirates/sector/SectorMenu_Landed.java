@@ -174,10 +174,10 @@ public class SectorMenu_Landed extends SectorMenuBase {
 				BlockModel mBlock = mBlocks.myBlockModels.get(iter.getInt(0));
 				GameLogger.PerformLog(mBlock.toString());
 				
-				// Blocks are matched against mSectorDockModel.Id. Only the first block whose
+				// Blocks are matched against the land's Id. Only the first block whose
 				// precondition passes is processed, so at most one block runs per populateData.
 				if(mBlock.mTrigger instanceof LandTrigger &&
-						mBlock.mTrigger.id == mSectorDockModel.Id && 
+						mBlock.mTrigger.id == mSectorLandModel.Id && 
 						mBlock.mPrecondition.evalPreCond(
 								mStates, mGame, mGame.ItemsArray, mRankModel.Rep, mDbGameAdapter)) {
 					GameLogger.PerformLog("ACTIVE BLOCK: " + mBlock.toString());
