@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import com.syderia.games.ageofpirates.R;
 import com.syderia.games.pirates.combat.CombatMenu;
@@ -215,6 +216,13 @@ public class CoastJobsTest extends Driver {
         assertTrue(lastToast().contains("Not enough Cargo Space to store gathered Timber"));
         assertEquals(s.Hold_Maximum, ship().CurrentHold());
         assertEquals(s.Hold_Lux_Rations + 3, ship().Hold_Lux_Rations);
+        // the finds left behind show in the stash, but a full hold takes none of them
+        run("click Stash");
+        assertEquals("14", text("exchange_trade_dock_metals"));
+        run("click exchange_trade_metals");
+        assertEquals(ship().Hold_Metals, ((SeekBar) find("sector_menu_docked_exchange_trade_seek")).getMax());
+        run("back");
+        run("back");
         run("click Back");
         assertTrue(lastToast().startsWith("Native scavengers"));
         assertEquals(SectorMenu_Landed.class, activity().getClass());
