@@ -16,6 +16,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -141,7 +142,7 @@ public abstract class Driver {
                 CompoundButton b = (CompoundButton) find(arg);
                 if (b.isChecked() != cmd.equals("check")) click(b);
                 break;
-            case "tap": case "longpress": case "drag": map(cmd, arg.split("[\\s,]+")); break;
+            case "tap": case "longpress": case "drag": case "pinch": map(cmd, arg.split("[\\s,]+")); break;
             case "back": key(KeyEvent.KEYCODE_BACK); break;
             case "menu": key(KeyEvent.KEYCODE_MENU); break;
             case "dialog":
@@ -173,8 +174,13 @@ public abstract class Driver {
         Rec from = top(), r = new Rec();
         r.to = req >= 0 ? from : null;
         r.req = req;
+        if ((in.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && from != null) { // the result goes to from's caller
+            r.to = from.to;
+            r.req = from.req;
+            from.to = null;
+        }
         if (from != null && from.resumed) pause(from);
-        say("  start " + ai.name + (req >= 0 ? " (request " + req + ")" : ""));
+        say("  start " + ai.name + (r.to != null ? " (request " + r.req + ")" : ""));
         r.c = Robolectric.buildActivity(Class.forName(ai.name).asSubclass(Activity.class),
                 new Intent(in).setComponent(new ComponentName(ai.packageName, ai.name)));
         r.a = r.c.get();
@@ -345,8 +351,8 @@ public abstract class Driver {
         int[] cell = {field(m, "cellWidth"), field(m, "cellHeight")}, off = {field(m, "cellOffsetX"), field(m, "cellOffsetY")};
         int[] size = {m.getWidth(), m.getHeight()}, loc = new int[2];
         m.getLocationInWindow(loc);
-        float[] xy = new float[a.length];
-        for (int i = 0; i < a.length; i++) {
+        float[] xy = new float[cmd.equals("pinch") ? 2 : a.length];
+        for (int i = 0; i < xy.length; i++) {
             xy[i] = Integer.parseInt(a[i]) * cell[i % 2] - off[i % 2] + cell[i % 2] / 2f;
             if (xy[i] < 0 || xy[i] >= size[i % 2]) throw new AssertionError("cell " + a[i - i % 2] + "," + a[i - i % 2 + 1] + " is not on the screen");
             xy[i] += loc[i % 2];
@@ -355,6 +361,7 @@ public abstract class Driver {
         long t = SystemClock.uptimeMillis();
         touch(w, t, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
         if (cmd.equals("longpress")) pass(1000);
+        if (cmd.equals("pinch")) pinch(w, t, xy[0], xy[1], cell[0] * (a[2].equals("in") ? 1 : 3), cell[0] * (a[2].equals("in") ? 3 : 1));
         for (int i = 1; cmd.equals("drag") && i <= 10; i++) {
             touch(w, t, MotionEvent.ACTION_MOVE, xy[0] + (xy[2] - xy[0]) * i / 10, xy[1] + (xy[3] - xy[1]) * i / 10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -363,13 +370,31 @@ public abstract class Driver {
         touch(w, t, w == activity() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, xy[xy.length - 2], xy[xy.length - 1]);
     }
 
+    /** A second finger lands d0 right of the first and moves to d1 (farther apart: zoom in), then lifts. */
+    private static void pinch(Activity w, long down, float x, float y, float d0, float d1) {
+        MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] pc = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        pp[0].id = 0;
+        pp[1].id = 1;
+        pp[0].toolType = pp[1].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        pc[0].x = x;
+        pc[0].y = pc[1].y = y;
+        for (int i = 0; i <= 11; i++) {
+            pc[1].x = x + d0 + (d1 - d0) * Math.min(i, 10) / 10;
+            int act = i == 0 ? MotionEvent.ACTION_POINTER_DOWN : i == 11 ? MotionEvent.ACTION_POINTER_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), act | (i % 11 == 0 ? 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : 0), 2, pp, pc, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+            w.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     private static void touch(Activity w, long down, int act, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), act, x, y, 0);
         w.dispatchTouchEvent(e);
         e.recycle();
     }
 
-    private static int field(Object o, String name) throws IllegalAccessException {
+    static int field(Object o, String name) throws IllegalAccessException {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getName().equals(name)) {
@@ -406,13 +431,13 @@ public abstract class Driver {
         try { return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException e) { return ""; }
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         StringBuilder b = new StringBuilder();
         for (TextView t : all(v, TextView.class)) if (t.getText().length() > 0) b.append(b.length() > 0 ? " / " : "").append(t.getText());
         return b.toString().trim();
     }
 
-    private static String toast() {
+    static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t.getView() != null ? texts(t.getView()) : ShadowToast.getTextOfLatestToast();
     }

@@ -458,9 +458,9 @@ public class RegionMiniMap extends GameActivity {
 
 	public void go_worldmap(View v) {
 		// finish() does not stop the next line, so the world map still opens while this screen
-		// closes.
+		// closes, and a chart picked there answers this screen's caller.
 		saveAndFinish(v);
-		startActivity(new Intent(this, WorldMiniMap.class));
+		startActivity(new Intent(this, WorldMiniMap.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
 	}
 
 	@Override

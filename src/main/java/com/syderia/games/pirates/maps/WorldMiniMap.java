@@ -288,8 +288,8 @@ public class WorldMiniMap extends GameActivity {
 			Intent mi = new Intent(this, RegionMiniMap.class);
 			mi.putExtra("regionid", tagId);
 			
-			// This activity has already been told to finish before the region map starts.
-			this.startActivityForResult(mi, 31);
+			// This activity has already been told to finish, so the region map's result goes on to its caller.
+			this.startActivity(mi.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
 		}
 		
 		//hud
