@@ -220,6 +220,15 @@ public class SeaJobsTest extends Driver {
         assertTrue(activity() instanceof RegionEngine);
         assertEquals(24, Cache.DestinationX);
         assertEquals(23, Cache.DestinationY);
+
+        run("click Menu");
+        run("dialog Zoom map");
+        run("click Region Map");
+        chartEntry(2);
+        chartEntry(2); // Glencoe
+        assertTrue(activity() instanceof RegionEngine);
+        assertEquals(45, Cache.DestinationX);
+        assertEquals(17, Cache.DestinationY);
     }
 
     @Test

@@ -298,7 +298,7 @@ public class WorldMiniMap extends GameActivity {
 			
 			saveAndFinish(v);
 			
-			this.startActivity(mi);
+			this.startActivity(mi.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
 		}
 
 	private void populateData() {
