@@ -139,6 +139,18 @@ public class SeaJobsTest extends Driver {
     }
 
     @Test
+    public void dpadRunsHeadStraightForTheEdge() {
+        newCaptain("Captain Stephen");
+        placeShip(1, 20, 40);
+        String[] runs = {"gb_north 20 0", "gb_ne 59 1", "gb_east 59 40", "gb_se 39 59", "gb_south 20 59", "gb_sw 1 59", "gb_west 0 40", "gb_nw 0 20"};
+        for (String r : runs) {
+            String[] w = r.split(" ");
+            run("click " + w[0]);
+            assertEquals(r, Integer.parseInt(w[1]) + "," + w[2], Cache.DestinationX + "," + Cache.DestinationY);
+        }
+    }
+
+    @Test
     public void longPressAPortShowsItsLogAndSetsAWaypoint() {
         newCaptain("Captain Stephen");
         run("seek seekBar1 0");

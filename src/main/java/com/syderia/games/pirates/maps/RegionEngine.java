@@ -647,8 +647,8 @@ public class RegionEngine extends GameActivity implements IScrollMap {
 				goal_x = goal_x + goal_y;
 				goal_y = 0;
 			} else {
-				goal_x = (goal_x + goal_y) - 59;
-				goal_y = 59;
+				goal_y = (goal_x + goal_y) - 59;
+				goal_x = 59;
 			}
 
 			while (map.GetElevation(goal_x, goal_y) != map.GetElevation(cellMapView.mSprite.X, cellMapView.mSprite.Y)) {
