@@ -79,10 +79,13 @@ public class ShipCatalog {
 		ship("Black Fullrig", 48, 16, 7, 9, 100, 100, 8, 26, 30, 60000, 1, 0)
 	};
 
-	/** A ship at full strength, with empty holds and morale 6; typeId indexes ShipModel.ShipIcons. */
+	/**
+	 * A ship at full strength, with empty holds and morale 6; typeId indexes ShipModel.ShipIcons. Its Id
+	 * is -1 (no row yet), which CombatModel reads as the computer's ship.
+	 */
 	private static ShipModel ship(String name, int hull, int armor, int engines, int solar, int crew, int hold,
 			int torpedos, int guns, int typeId, int cost, int speed, int agile) {
-		return new ShipModel(0, 0, 0, name, hull, hull, armor, armor, engines, engines, solar, solar, crew, crew, hold,
+		return new ShipModel(-1, 0, 0, name, hull, hull, armor, armor, engines, engines, solar, solar, crew, crew, hold,
 				torpedos, torpedos, guns, guns, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, typeId, 6, cost, speed, agile);
 	}
 }

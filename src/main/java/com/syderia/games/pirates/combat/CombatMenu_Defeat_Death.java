@@ -144,12 +144,11 @@ public class CombatMenu_Defeat_Death extends GameActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-        // Only the first back press is handled, ignoring key repeats. It always returns 999, even
-        // when the revival branch ran.
+        // Only the first back press is handled, ignoring key repeats. It reports what the button
+        // reports: 999 for a death, nothing after the revival branch.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {       
             result = true;
-            setResult(999);
-            finish();
+            findViewById(R.id.btn_game_over).performClick();
             KeepMusicOn = true;
         } else {
            result = super.onKeyDown(keyCode, event);

@@ -220,7 +220,8 @@ public class RegionEngine extends GameActivity implements IScrollMap {
 			Intent mi = new Intent(this, GameOver.class);
 			// Set before starting the next activity so the music keeps playing through the switch.
 			KeepMusicOn = true;
-			startActivity(mi);
+			// connectGame in super.onResume has started it already when it finished this screen.
+			if (!isFinishing()) startActivity(mi);
 			finish();
 		} else {
 

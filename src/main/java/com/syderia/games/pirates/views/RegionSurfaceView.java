@@ -2201,7 +2201,7 @@ public class RegionSurfaceView extends PiratesSurfaceView implements SurfaceHold
     {
         super.updateGameState(gDbAdapterBase);
         // The current sprite tile is saved after the base state is written.
-        mDbGameAdapter.updateGameZone(mGame.RegionId, mSprite.X, mSprite.Y, mGame.Turn);    
+        gDbAdapterBase.updateGameZone(mGame.RegionId, mSprite.X, mSprite.Y, mGame.Turn);    
     }
 
         
