@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -176,7 +177,7 @@ public abstract class Driver {
         if (from != null && from.resumed) pause(from);
         say("  start " + ai.name + (req >= 0 ? " (request " + req + ")" : ""));
         r.c = Robolectric.buildActivity(Class.forName(ai.name).asSubclass(Activity.class),
-                new Intent(in).setComponent(new ComponentName(ai.packageName, ai.name)));
+                parcel(in).setComponent(new ComponentName(ai.packageName, ai.name)));
         r.a = r.c.get();
         if (r.to != null) shadowOf(r.a).setCallingActivity(r.to.a.getComponentName());
         stack.add(r);
@@ -185,6 +186,19 @@ public abstract class Driver {
         r.c.start().postCreate(null).resume().visible().windowFocusChanged(true);
         r.started = r.resumed = true;
         for (Rec b : stack) if (b != r && b.started) stop(b);
+    }
+
+    /** A copy of the intent as Android delivers it: marshalled, so its extras are copies. */
+    private static Intent parcel(Intent in) {
+        if (in == null) return null;
+        Parcel p = Parcel.obtain();
+        try {
+            in.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
     }
 
     private void pause(Rec r) { r.c.pause(); r.resumed = false; }
@@ -210,7 +224,7 @@ public abstract class Driver {
         stack.remove(f);
         int code = shadowOf(f.a).getResultCode();
         say("  finish " + f.a.getClass().getName() + (f.to != null ? " (result " + code + ")" : ""));
-        if (stack.contains(f.to)) f.to.results.add(new Object[] {f.req, code, shadowOf(f.a).getResultIntent()});
+        if (stack.contains(f.to)) f.to.results.add(new Object[] {f.req, code, parcel(shadowOf(f.a).getResultIntent())});
         if (wasTop && !stack.isEmpty()) resume(top());
         if (f.started) stop(f);
         f.c.destroy();

@@ -15,6 +15,7 @@ import com.syderia.games.pirates.db.ApGameDataManager;
 import com.syderia.games.pirates.db.Cache;
 import com.syderia.games.pirates.models.AwardModel;
 import com.syderia.games.pirates.models.Common;
+import com.syderia.games.pirates.models.GameCharacterModel;
 import com.syderia.games.pirates.models.ContractModel;
 import com.syderia.games.pirates.models.MessageModel;
 import com.syderia.games.pirates.models.RankModel;
@@ -81,7 +82,7 @@ public class SectorMenu_Docked extends SectorMenuBase {
 			bonusAward(8);
 			break;
 		}
-
+		installOneTimeOfficerAdvice();
 	}
 
 	/**
@@ -154,12 +155,12 @@ public class SectorMenu_Docked extends SectorMenuBase {
 		populateRankFromDock();
 		populateData();
 		bindButtons();
-		installOneTimeOfficerAdvice();
 	}
 
 	/**
 	 * Queues the trade-ban warning only when the character has the officer and the dock belongs to
-	 * a faction (EmpireId not 0). Conflict type 1 is the trade-ban query.
+	 * a faction (EmpireId not 0), and shows it once per docking. Conflict type 1 is the trade-ban
+	 * query.
 	 */
 	private void installOneTimeOfficerAdvice() {
 		if (mCharacterModel.hasPoliOfficer) {
@@ -171,6 +172,8 @@ public class SectorMenu_Docked extends SectorMenuBase {
 				if (d.getCount() > 0) {
 					OFF_POLI_Q
 							.add("Be warned, Captain, there is a Trade Ban on this Faction. We may lose reputation if we trade at the Exchange.");
+					startActivityForResult(new Intent(this, Officer_Advice.class).putExtra("splash_text", OFF_POLI_Q.peek())
+							.putExtra("splash_art", GameCharacterModel.OFFICER_DUNEDIN), ACTIVITY_OFFICER_POLI);
 				}
 				d.close();
 			}

@@ -634,11 +634,8 @@ public class SectorMenu_Docked_Exchange extends SectorMenuBase {
 	            	// applies to any resource and adds Tactics to Negotiate for the roll.
 	            	if(mCharacterModel.CharacterTypeId == 2 && moneySpent > mCharacterModel.GameDifficult*750 && 
 	            			(mCharacterModel.Negotiate+mCharacterModel.Tactics) > Common.TheDice.nextInt(mSectorDockModel.SecurityRating*mSectorDockModel.SecurityRating+1)) {
-	        			// Rolls 1..moneySpent/200, so 1000 spent gives 1 to 5. nextInt rejects a
-	        			// bound of 0, so this relies on the moneySpent guard above keeping
-	        			// moneySpent at 200 or more. That holds whenever GameDifficult is at least
-	        			// 1.
-	        			int recordsEarn = Common.TheDice.nextInt(moneySpent / 200) + 1;
+	        			// Rolls 1..moneySpent/200, so 1000 spent gives 1 to 5, and under 200 gives 1.
+	        			int recordsEarn = Common.TheDice.nextInt(Math.max(1, moneySpent / 200)) + 1;
 	        			if(recordsEarn > mCharacterModel.Negotiate) recordsEarn = mCharacterModel.Negotiate;
 	                    if(mShipModel.CurrentHold() + recordsEarn <= mShipModel.Hold_Maximum) {
 	                    	mDbGameAdapter.updateShip_Records(mShipModel.Id, mShipModel.Hold_Records + recordsEarn);
@@ -656,7 +653,7 @@ public class SectorMenu_Docked_Exchange extends SectorMenuBase {
 	            	// branch.
 	            	if(mCharacterModel.CharacterTypeId == 1 && moneySpent > mCharacterModel.GameDifficult*750 && 
 	            			(mCharacterModel.Negotiate + mCharacterModel.Tactics) > Common.TheDice.nextInt(mSectorDockModel.SecurityRating*mSectorDockModel.SecurityRating+1)) {
-	        			int recordsEarn = Common.TheDice.nextInt(moneySpent / 200) + 1;
+	        			int recordsEarn = Common.TheDice.nextInt(Math.max(1, moneySpent / 200)) + 1;
 	        			if(recordsEarn > mCharacterModel.Negotiate) recordsEarn = mCharacterModel.Negotiate;
 	                    if(mShipModel.CurrentHold() + recordsEarn <= mShipModel.Hold_Maximum) {
 	                    	mDbGameAdapter.updateShip_Records(mShipModel.Id, mShipModel.Hold_Records + recordsEarn);

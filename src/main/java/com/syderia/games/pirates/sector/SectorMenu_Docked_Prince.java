@@ -96,9 +96,7 @@ public class SectorMenu_Docked_Prince
               rankCost = (int)(0.8D * rankCost);
             else if (mCharacterModel.CharacterTypeId == 9)
             {
-              // For type 9 this handler compares the region zone with the character's empire,
-              // while populateData compares the dock's empire.
-              if (mRegionModel.mZone == mCharacterModel.EmpireID)
+              if (mSectorDockModel.EmpireId == mCharacterModel.EmpireID)
                 rankCost = (int)(0.3D * rankCost);
               else
                 rankCost = (int)(1.76D * rankCost);

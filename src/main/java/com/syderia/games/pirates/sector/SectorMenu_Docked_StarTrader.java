@@ -90,7 +90,7 @@ public class SectorMenu_Docked_StarTrader extends SectorMenuBase {
 								// Solar 5, Engines 6, Armor 0 and ShipCost 99999 give 5400 + 6000
 								// + 6000 + 1000 + 5400 + 10000 = 33800.
 								int scrap=
-										mShipModel.Armor * 1 +
+										mShipModel.Armor * 1350 +
 										mShipModel.Torpedos * 2700 +
 										mShipModel.Guns * 2000 +
 										mShipModel.Hull *1500 +
@@ -99,9 +99,10 @@ public class SectorMenu_Docked_StarTrader extends SectorMenuBase {
 										(mShipModel.ShipCost + 1) / 10;
 								// The price is scaled by the port score, and the cast truncates
 								// toward zero. ShipCost 50000 at score 1.2 gives 60000, and 60000
-								// - 33800 leaves 26200 to pay.
+								// - 33800 leaves 26200 to pay. Character type 0 pays 0.83 of the
+								// price, as populateData shows.
 								double d = mSaleShipModel.ShipCost * mSectorDockModel.StarPortScore;
-								int dealCost = (int) (d) - scrap;
+								int dealCost = (int) ((mCharacterModel.CharacterTypeId == 0 ? 0.83 : 1.0) * d) - scrap;
 								// When scrap exceeds the price, dealCost is negative, so this
 								// check always passes and the subtraction adds credits.
 								if (mCharacterModel.Credits >= dealCost) {
