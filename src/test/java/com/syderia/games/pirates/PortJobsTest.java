@@ -212,35 +212,37 @@ public class PortJobsTest extends Driver {
         captain();
         dock(4);
         enter("Trader", 4);
-        assertFalse(find("exchange_trade_records").isEnabled());
-        assertFalse(find("exchange_trade_artifacts").isEnabled());
-        int credits = character().Credits, hold = Integer.parseInt(text("exchange_trade_hold_weapons"));
-        int stock = Integer.parseInt(text("exchange_trade_dock_weapons")), price = copper(text("exchange_trade_buy_weapons"));
-        run("click exchange_trade_weapons");
-        assertEquals(hold + stock, ((SeekBar) find("sector_menu_docked_exchange_trade_seek")).getMax());
+        // a captain with no letters, rank or marque cannot trade the restricted goods
+        for (String good : new String[] {"weapons", "artifacts", "electronics", "records"}) assertFalse(good, find("exchange_trade_" + good).isEnabled());
+        int credits = character().Credits, stock = Integer.parseInt(text("exchange_trade_dock_plants")), price = copper(text("exchange_trade_buy_plants"));
+        run("click exchange_trade_plants");
+        assertEquals(stock, ((SeekBar) find("sector_menu_docked_exchange_trade_seek")).getMax());
         run("click +1");
         run("click +1");
         run("click Trade");
         assertEquals(credits - 2 * price, character().Credits);
-        assertEquals(hold + 2, ship().Hold_Weapons);
-        assertEquals(Integer.toString(stock - 2), text("exchange_trade_dock_weapons"));
-        int sell = copper(text("exchange_trade_sell_weapons"));
-        run("click exchange_trade_weapons");
+        assertEquals(2, ship().Hold_Plants);
+        assertEquals(Integer.toString(stock - 2), text("exchange_trade_dock_plants"));
+        int sell = copper(text("exchange_trade_sell_plants"));
+        run("click exchange_trade_plants");
         run("click -1");
         run("click Trade");
         assertEquals(credits - 2 * price + sell, character().Credits);
-        assertEquals(hold + 1, ship().Hold_Weapons);
-        run("click exchange_trade_weapons");
+        assertEquals(1, ship().Hold_Plants);
+        run("click exchange_trade_plants");
         run("click +1");
         run("click Back");
-        assertEquals(hold + 1, ship().Hold_Weapons);
+        assertEquals(1, ship().Hold_Plants);
         assertEquals(credits - 2 * price + sell, character().Credits);
-        // with little money the slider stops at what it buys
+        // with little money the slider stops at what it buys; a marque opens weapons and maps
         game().mDbGameAdapter.updateCharacterCredits(1, 2 * price + 1);
+        RankModel r = rank(3);
+        game().mDbGameAdapter.updateCharacterRank(r.Id, r.Rep, r.Rank, r.Permit, 1);
         run("click Back");
         run("click Trader");
-        run("click exchange_trade_weapons");
-        assertEquals(hold + 1 + 2, ((SeekBar) find("sector_menu_docked_exchange_trade_seek")).getMax());
+        assertTrue(find("exchange_trade_weapons").isEnabled() && find("exchange_trade_electronics").isEnabled());
+        run("click exchange_trade_plants");
+        assertEquals(1 + 2, ((SeekBar) find("sector_menu_docked_exchange_trade_seek")).getMax());
     }
 
     // ---- J20-J23: the tavern, rumours, commissions and the doctor

@@ -84,6 +84,9 @@ public class SectorMenu_Docked_Exchange extends SectorMenuBase {
 
 		populateData();
 		
+		// The restricted goods start closed; a layout cannot close an ImageButton (only TextViews
+		// read android:enabled).
+		for (int id : new int[] { R.id.exchange_trade_weapons, R.id.exchange_trade_artifacts, R.id.exchange_trade_electronics, R.id.exchange_trade_records }) findViewById(id).setEnabled(false);
 		// Weapons trading opens in zone 0, or with an Edict, or with any rank above 0.
 		if(mRegionModel.mZone == 0 || (mRankModel != null && mRankModel.Edict == 1) || (mRankModel != null && mRankModel.Rank > 0))
 			((ImageButton) findViewById(R.id.exchange_trade_weapons)).setEnabled(true);
