@@ -12,6 +12,7 @@ import com.syderia.games.pirates.catalog.CitizenCatalog;
 import com.syderia.games.pirates.catalog.RegionCatalog;
 import com.syderia.games.pirates.catalog.SectorDockCatalog;
 import com.syderia.games.pirates.catalog.SectorLandCatalog;
+import com.syderia.games.pirates.db.Cache;
 import com.syderia.games.pirates.models.Common;
 import com.syderia.games.pirates.models.block.event.DockEvent;
 import com.syderia.games.pirates.models.block.event.LandEvent;
@@ -53,8 +54,10 @@ public class CatalogTest extends Driver {
         assertEquals(lands.size(), new java.util.HashSet<>(lands).size());
     }
 
-    /** A new Nathaniel Sveet, from the main menu to the sea map, zoomed out. */
+    /** A new Nathaniel Sveet, from the main menu to the sea map, zoomed out, as in a fresh process. */
     private RegionSurfaceViewBase sveet() {
+        Cache.ROUNDS_BETWEEN_ENC = 2;
+        Cache.DestinationX = Cache.DestinationY = -6;
         launch();
         Common.TheDice.setSeed(7);
         run("click New Game");

@@ -39,6 +39,8 @@ public class PortJobsTest extends Driver {
     public void freshProcess() {
         Cache.SectorDockCache.clear();
         Cache.SectorLandCache.clear();
+        Cache.ROUNDS_BETWEEN_ENC = 2;
+        Cache.DestinationX = Cache.DestinationY = -6;
     }
 
     // ---- helpers
@@ -375,6 +377,7 @@ public class PortJobsTest extends Driver {
         dock(4);
         ShipModel s = ship();
         game().mDbGameAdapter.updateShip_Combat(s.Id, s.Hull - 3, s.Armor, s.Engines, s.Solar, s.Crew, s.Guns - 2, s.Torpedos, s.Hold_Weapons);
+        game().mDbGameAdapter.updateShip_Max_Armor(s.Id, 2);
         enter("Shipyard", 5);
         int credits = character().Credits, price = copper(text("sector_menu_docked_shipyard_repair_hull_buy"));
         run("click sector_menu_docked_shipyard_repair_hull");
@@ -388,6 +391,10 @@ public class PortJobsTest extends Driver {
         run("click +1");
         run("click Trade");
         assertEquals(s.Guns - 1, ship().Guns);
+        run("click sector_menu_docked_shipyard_armor");
+        run("click +1");
+        run("click Trade");
+        assertEquals(1, ship().Armor);
     }
 
     /** Trade-ins (issue 15.8): a Sailor's (Star Trader's) ship with armour, at the price the screen shows. */
