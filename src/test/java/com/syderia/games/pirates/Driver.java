@@ -99,7 +99,9 @@ public abstract class Driver {
     public void launch() {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Robolectric's media player plays nothing without a length; an hour-long one never loops
+        // (its looping floods the main looper with playback events).
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         run("launch", () -> {
             start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), -1);

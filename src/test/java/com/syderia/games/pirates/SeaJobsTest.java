@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.syderia.games.ageofpirates.R;
+import com.syderia.games.pirates.act.CinemaPlayer;
 import com.syderia.games.pirates.catalog.DialogCatalog;
 import com.syderia.games.pirates.catalog.SectorDockCatalog;
 import com.syderia.games.pirates.db.Cache;
@@ -280,6 +281,33 @@ public class SeaJobsTest extends Driver {
         while (c.moveToNext()) blocks.add(c.getInt(0));
         c.close();
         assertTrue(blocks.toString(), blocks.contains(262) && !blocks.contains(261)); // the block ran once and led on
+    }
+
+    /** Lets time pass until a dialog overlay shows a text that starts so. */
+    private void overlay(String start) {
+        for (int t = 0; all(activity().getWindow().getDecorView(), TextView.class).stream().noneMatch(x -> x.getId() == R.id.toast_text && x.getText().toString().startsWith(start)); t += 250) {
+            if (t > 12000) throw new AssertionError("no dialog '" + start + "': " + hud());
+            run("wait 250");
+        }
+    }
+
+    @Test
+    public void storyZonesFurtherOnTellARandomDialogAndPlayACinema() {
+        newCaptain("Nathaniel Sveet");
+        run("seek seekBar1 0");
+        run("tap 29 25");
+        overlay("Dialog 1"); // block 261 brings blocks 320 and 321
+        placeShip(7, 29, 21);
+        run("seek seekBar1 0");
+        run("tap 29 25");
+        overlay("Random dialog"); // block 320 on region 7's zone
+        placeShip(3, 29, 21);
+        run("seek seekBar1 0");
+        run("tap 29 25");
+        for (int t = 0; !(activity() instanceof CinemaPlayer); t += 250) { // block 321 on region 3's zone
+            if (t > 12000) throw new AssertionError("no cinema: " + hud());
+            run("wait 250");
+        }
     }
 
     @Test
