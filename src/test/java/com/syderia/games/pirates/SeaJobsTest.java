@@ -292,19 +292,26 @@ public class SeaJobsTest extends Driver {
     }
 
     @Test
-    public void storyZonesFurtherOnTellARandomDialogAndPlayACinema() {
+    public void storyZonesFurtherOnAskAChoiceTellARandomDialogAndPlayACinema() {
         newCaptain("Nathaniel Sveet");
         run("seek seekBar1 0");
         run("tap 29 25");
-        overlay("Dialog 1"); // block 261 brings blocks 320 and 321
+        overlay("Dialog 1"); // block 261 brings block 318
         placeShip(7, 29, 21);
         run("seek seekBar1 0");
         run("tap 29 25");
-        overlay("Random dialog"); // block 320 on region 7's zone
+        overlay("Dialog 318"); // block 318 on region 7's zone: a choice
+        run("click button2");
+        run("wait 1000");
+        run("tap 29 29");
+        overlay("Dialog 318"); // no leaves it to be asked again
+        run("click button1");
+        run("wait 1000");
+        overlay("Random dialog"); // its yes brought block 320 to the same zone
         placeShip(3, 29, 21);
         run("seek seekBar1 0");
         run("tap 29 25");
-        for (int t = 0; !(activity() instanceof CinemaPlayer); t += 250) { // block 321 on region 3's zone
+        for (int t = 0; !(activity() instanceof CinemaPlayer); t += 250) { // and that block 321 to region 3's
             if (t > 12000) throw new AssertionError("no cinema: " + hud());
             run("wait 250");
         }

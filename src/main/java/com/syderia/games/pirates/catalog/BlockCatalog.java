@@ -35,7 +35,7 @@ import java.util.HashMap;
  * <li>1000 + citizen id: the dock and land blocks of CitizenCatalog.</li>
  * <li>198: the start of story character 4. 261 to 302: the story of character 3, which plays
  * dialog groups 1 to 43 in order; 315 (a choice, with 531 for its yes), 316 (a cinema) hang off
- * it, and 320, 321 (a random dialog and a cinema on the zones of regions 7 and 3).</li>
+ * it, and 318, 320, 321 (a choice, a random dialog and a cinema on the zones of regions 7 and 3).</li>
  * <li>303, 304, 305 (inserted by the map): the officer stories of Dunedin Paz (officer 6), Nathaniel
  * Sveet (officer 5) and Galda Fenn-Tenath (officer 3), with their offers 312, 311, 313, the
  * dialogs 306 to 310 and the tavern talk 314. States 22, 23, 24 mark the officers recruited.</li>
@@ -71,9 +71,11 @@ public class BlockCatalog implements IBlockCatalog {
 
 		// Story of character 3. Each block removes itself and adds the next; a block with a log
 		// ends a scene and its log names where the next one is met.
-		add(story(261, "Dark tidings", new RegionZoneTrigger(1, 1, 0, 0), 1, R.string.block_log_261, 262, 320, 321));
-		// Met on the way, on the zones of regions 7 and 3: sailors' tales and a sight at sea.
-		add(new BlockModel(320, "Sailors' tales", new RegionZoneTrigger(7, 1, 0, 0), new DialogRandomizedEvent(1), new PreCondition(), new PostCondition(true, 0, 0, 0, 0), 0));
+		add(story(261, "Dark tidings", new RegionZoneTrigger(1, 1, 0, 0), 1, R.string.block_log_261, 262, 318));
+		// Met on the way: on region 7's zone a choice whose yes (its own postcondition) brings
+		// sailors' tales there, which bring a sight at sea on region 3's zone.
+		add(new BlockModel(318, "A drifting boat", new RegionZoneTrigger(7, 1, 0, 0), new ChoiceEvent(318), new PreCondition(), new PostCondition(true, 0, 0, 0, 0, 320), 0));
+		add(new BlockModel(320, "Sailors' tales", new RegionZoneTrigger(7, 1, 0, 0), new DialogRandomizedEvent(1), new PreCondition(), new PostCondition(true, 0, 0, 0, 0, 321), 0));
 		add(new BlockModel(321, "A sight at sea", new RegionZoneTrigger(3, 1, 0, 0), new CinemaEvent(1), new PreCondition(), new PostCondition(true, 0, 0, 0, 0), 0));
 		add(story(262, "Kinloch Rannoch", new DockTrigger(1, 1, 0, 0), 2, 0, 263));
 		add(story(263, "Whispers in the tavern", new HallTrigger(1, 1, 0, 0), 3, R.string.block_log_263, 264, 315));

@@ -161,8 +161,9 @@ public class PiratesSurfaceView extends RegionSurfaceViewBase {
                 	processBlockEventFinish(block);
                 }
                 // The zone's blocks are refreshed after every event type, because post-conditions
-                // may have changed which blocks apply.
-                act.refreshRegionZoneBlocks();
+                // may have changed which blocks apply. A choice's run when it is confirmed, and the
+                // refresh waits for them: the choice, still on the ship's cell, would run again.
+                if (!(block.mEvent instanceof ChoiceEvent)) act.refreshRegionZoneBlocks();
             }	           
             else
             {
@@ -439,9 +440,11 @@ public class PiratesSurfaceView extends RegionSurfaceViewBase {
 									        			((ViewGroup)layout.getParent()).removeView(layout);	
 									        			// The confirmed choice applies the post-condition of
 									        			// the block stored under dialogStep. It runs only
-									        			// after the overlay has been removed.
+									        			// after the overlay has been removed; then the zone's
+									        			// blocks are refreshed.
 									        			mBlocks.myBlockModels.get(dialogStep).mPostcondition.executePostCondition(mDbGameAdapterBase, mGame,
 									            				getResources(), dialogStep, mBlocks, new RegionCatalog());
+									        			act.refreshRegionZoneBlocks();
 									            }
 	
 									        public void onAnimationRepeat (Animation animation)
