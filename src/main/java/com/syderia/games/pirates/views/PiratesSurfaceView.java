@@ -161,8 +161,9 @@ public class PiratesSurfaceView extends RegionSurfaceViewBase {
                 	processBlockEventFinish(block);
                 }
                 // The zone's blocks are refreshed after every event type, because post-conditions
-                // may have changed which blocks apply. A choice's run when it is confirmed, and the
-                // refresh waits for them: the choice, still on the ship's cell, would run again.
+                // may have changed which blocks apply. A choice's post-conditions run when it is
+                // confirmed, and the refresh waits for them: the choice, still on the ship's cell,
+                // would run again.
                 if (!(block.mEvent instanceof ChoiceEvent)) act.refreshRegionZoneBlocks();
             }	           
             else

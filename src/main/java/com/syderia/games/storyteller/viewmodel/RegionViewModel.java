@@ -24,7 +24,6 @@ public class RegionViewModel extends RegionMapModel implements ICellSpriteMap {
 	private final ImageManager images;
 	private final int[] citizens;
 	private final int[] sprites;
-	private final boolean[] visited;
 	private int[] blocks;
 	private Bitmap tileBitmap;
 	private float scale;
@@ -40,7 +39,6 @@ public class RegionViewModel extends RegionMapModel implements ICellSpriteMap {
 		this.images = images;
 		citizens = new int[tmx.width * tmx.height];
 		sprites = new int[citizens.length];
-		visited = new boolean[citizens.length];
 		for (TiledObject o : citizensInZone) {
 			fill(citizens, o, Integer.parseInt(o.type));
 		}
@@ -186,13 +184,14 @@ public class RegionViewModel extends RegionMapModel implements ICellSpriteMap {
 		return elevation <= 0 || elevation >= 4 || GetCitizenForCell(x, y) > 0;
 	}
 
+	/**
+	 * Nothing reads the path finder's marks, so none are kept.
+	 */
 	@Override
 	public void clearVisited() {
-		Arrays.fill(visited, false);
 	}
 
 	@Override
 	public void pathFinderVisited(int x, int y) {
-		visited[y * tmx.width + x] = true;
 	}
 }
