@@ -264,12 +264,17 @@ public class CoastJobsTest extends Driver {
         captain();
         ShipModel s = ship();
         db().updateShip_Combat(s.Id, 3, s.Armor, s.Engines, s.Solar, s.Crew, s.Guns, s.Torpedos, s.Hold_Weapons);
+        db().updateShip_Metals(s.Id, 4);
+        db().updateShip_Crystals(s.Id, 2);
         arrive("kslid", SKULL_BEACH, SectorMenu_Landed.class);
         int turn = turn();
         run("click Repair");
         run("click sector_landed_repairs_button");
         assertFalse(find("sector_landed_repairs_button").isEnabled());
         assertTrue(ship().Hull >= 5);
+        // the hull takes timber (metals) and leaves the canvas (crystals)
+        assertEquals(3, ship().Hold_Metals);
+        assertEquals(2, ship().Hold_Crystals);
         assertTrue(turn() > turn);
         run("click Back");
         assertFalse(activity().findViewById(R.id.sector_menu_landed_repair).isShown());

@@ -146,7 +146,7 @@ public class SectorMenu_Landed_Repairs extends GameActivity {
 					if (mShipModel.Hold_Metals > 0) {
 						mShipModel.Hold_Metals--;
 
-						mDbGameAdapter.updateShip_Crystals(mShipModel.Id, mShipModel.Hold_Metals);
+						mDbGameAdapter.updateShip_Metals(mShipModel.Id, mShipModel.Hold_Metals);
 					}
 				}
 
@@ -158,7 +158,7 @@ public class SectorMenu_Landed_Repairs extends GameActivity {
 					if (mShipModel.Hold_Metals > 0) {
 						mShipModel.Hold_Metals--;
 
-						mDbGameAdapter.updateShip_Crystals(mShipModel.Id, mShipModel.Hold_Metals);
+						mDbGameAdapter.updateShip_Metals(mShipModel.Id, mShipModel.Hold_Metals);
 					}
 				}
 
