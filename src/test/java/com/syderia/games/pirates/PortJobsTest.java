@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -245,6 +246,24 @@ public class PortJobsTest extends Driver {
         assertTrue(find("exchange_trade_weapons").isEnabled() && find("exchange_trade_electronics").isEnabled());
         run("click exchange_trade_plants");
         assertEquals(1 + 2, ((SeekBar) find("sector_menu_docked_exchange_trade_seek")).getMax());
+    }
+
+    /** Trade pressed before the slider or +1/-1 changes anything leaves purse, hold and stock (issue 19.6). */
+    @Test
+    public void tradePressedBeforeAnyChangeChangesNothing() {
+        captain();
+        dock(4);
+        enter("Trader", 4);
+        int credits = character().Credits, hold = ship().Hold_Plants;
+        String stock = text("exchange_trade_dock_plants");
+        run("click exchange_trade_plants");
+        View trade = find("Trade");
+        for (int a : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) trade.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 5, 5, 0));
+        run("wait 100");
+        run("click Back");
+        assertEquals(credits, character().Credits);
+        assertEquals(hold, ship().Hold_Plants);
+        assertEquals(stock, text("exchange_trade_dock_plants"));
     }
 
     // ---- J20-J23: the tavern, rumours, commissions and the doctor
