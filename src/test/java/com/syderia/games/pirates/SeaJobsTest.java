@@ -52,6 +52,14 @@ public class SeaJobsTest extends Driver {
 
     private String hud() { return ((TextView) find("txt_date_view")).getText().toString(); }
 
+    private int turn() {
+        Cursor c = db().readGame();
+        c.moveToFirst();
+        int turn = new ApGameModel(c).Turn;
+        c.close();
+        return turn;
+    }
+
     private long vibrated() { return shadowOf((Vibrator) activity().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds(); }
 
     /** Lets the ship sail until it lies still at x, y. */
@@ -100,6 +108,20 @@ public class SeaJobsTest extends Driver {
         assertEquals(2 + v.mResult.turns, game.Turn); // one turn for the step, and its sailing time
         assertEquals(29, game.TileX);
         assertFalse(hud().contains("Oct 9,"));
+    }
+
+    /** Calm region 3 has a wind entry for every heading, north-east (8) too (issue 19.1). */
+    @Test
+    public void sailingNorthEastInACalmRegionAdvancesTurnAndHud() {
+        newCaptain("Captain Stephen");
+        placeShip(3, 50, 30);
+        int turn = turn();
+        run("tap 52 28"); // two steps: the second sails with the ship already facing north-east
+        sailUntil(52, 28);
+        assertEquals(8, view().mSprite.facingDir);
+        assertTrue(turn() > turn);
+        assertTrue(hud(), hud().contains("[52,28]"));
+        assertTrue(((TextView) find("txt_summary_view")).getText().toString().endsWith("Wind Calm In Irons"));
     }
 
     @Test

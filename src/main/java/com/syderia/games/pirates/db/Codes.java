@@ -335,10 +335,10 @@ public class Codes {
         /**
          * Nine rows. Rows 1 to 8 have nine entries each, with column 0 always 0, so their
          * meaningful indexes run from 1 to 8, the same range as the FacingDirection codes. Row 0
-         * has only eight entries.
+         * (Calm) has nine entries too, all 1.
          */
         public static final int[][] WIND_TURNS =
-            {{1, 1, 1, 1, 1, 1, 1, 1},
+            {{1, 1, 1, 1, 1, 1, 1, 1, 1},
              {0, 0, -3, 0, 2, -1, 1, -1, 1},
              {0, 2, 0, -3, 0, 1, 1, -1, -1},
              {0, 0, 2, 0, -3, 1, -1, 1, -1},

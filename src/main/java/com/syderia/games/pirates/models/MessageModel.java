@@ -580,7 +580,7 @@ public class MessageModel {
      * "Running (+3)" and one "Beating Windward (-3)". The bracketed number is part of the display
      * text, so changing a modifier here changes only what is shown.
      */
-    public static final String WIND_NAMES[][] = {{"In Irons", "In Irons", "In Irons", "In Irons", "In Irons", "In Irons", "In Irons", "In Irons"},
+    public static final String WIND_NAMES[][] = {{"In Irons", "In Irons", "In Irons", "In Irons", "In Irons", "In Irons", "In Irons", "In Irons", "In Irons"},
             // Calm
             {"", "Beam Reach (+0)", "Running (+3)", "Beam Reach (+0)", "Beating Windward (-3)", "Broad Reach (+2)", "Close Hauled (-1)", "Broad Reach (+2)", "Close Hauled (-1)"},
             // S
