@@ -35,6 +35,8 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.syderia.games.pirates.models.Common;
+import com.syderia.games.storyteller.utility.MathUtil;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -155,6 +157,7 @@ public abstract class Driver {
                 click(btn != null ? btn : find(arg));
                 break;
             case "wait": pass(Long.parseLong(arg)); break;
+            case "seed": Common.TheDice.setSeed(Long.parseLong(arg)); MathUtil.RND.setSeed(Long.parseLong(arg)); break;
             case "screen": screen(); break;
             case "png": png(arg); break;
             default: throw new AssertionError("unknown command: " + cmd);
@@ -494,6 +497,8 @@ public abstract class Driver {
         View d = act().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
+        // Android drops a removed view's ended fade-out at its next frame; no frames are drawn here
+        ((ViewGroup) d.findViewById(android.R.id.content)).clearDisappearingChildren();
         d.draw(c);
         if (dialog() != null) {
             View v = root();
