@@ -327,6 +327,10 @@ public class SeaJobsTest extends Driver {
         run("wait 1000");
         run("tap 29 29");
         overlay("Dialog 318"); // no leaves it to be asked again
+        View yes = find("button1"), window = activity().getWindow().getDecorView();
+        int[] at = new int[2];
+        yes.getLocationInWindow(at); // a finger reaches it: it lies within the window
+        assertTrue(at[1] + " " + yes.getHeight(), yes.getHeight() > 0 && at[1] >= 0 && at[1] + yes.getHeight() <= window.getHeight());
         run("click button1");
         run("wait 1000");
         overlay("Random dialog"); // its yes brought block 320 to the same zone
