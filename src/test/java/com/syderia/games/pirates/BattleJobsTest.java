@@ -272,7 +272,7 @@ public class BattleJobsTest extends Driver {
         int metals = s.mShipModel.Hold_Metals, morale = s.mShipModel.ShipMorale;
         start(CombatMenu_Victory.class, 0, prize(s, 4));
         run("click Loot");
-        run("click Metals");
+        run("click Timber");
         run("click +1");
         run("click Trade");
         assertEquals("" + (metals + 1), text("exchange_trade_hold_metals"));
