@@ -174,17 +174,17 @@ public class StatusJobsTest extends Driver {
         run("click Officers");
         assertEquals(StatusMenuOfficers.class, activity().getClass());
         run("click status_display_officer1_dismiss");
-        run("dialog No nevermind");
+        run("dialog No, never mind");
         assertEquals(StatusMenuOfficers.class, activity().getClass());
         StarTraderDbAdapter db = db();
         assertEquals(1, sveet(db).Officer1);
         run("click status_display_officer1_dismiss");
-        run("dialog Dismiss officer title");
+        run("dialog Dismiss officer");
         assertEquals(StatusMenuShipTab.class, activity().getClass());
         assertEquals(0, sveet(db).Officer1);
         db.close();
         run("click Officers");
-        assertEquals("No first off", text(R.id.status_display_character_officer1));
+        assertEquals("No first officer", text(R.id.status_display_character_officer1));
     }
 
     @Test
@@ -246,7 +246,7 @@ public class StatusJobsTest extends Driver {
         run("back");
         run("click Conflicts");
         assertEquals(StatusMenuConflicts.class, activity().getClass());
-        assertTrue(shows("Ruesland, Cadari Republic, " + MessageModel.CONFLICT_TYPE_NAMES[0]));
+        assertTrue(shows(MessageModel.CONFLICT_TYPE_NAMES[0] + " between Ruesland and Cadari Republic"));
         run("back");
         Cache.DestinationX = Cache.DestinationY = -6;
         run("click Ship");
@@ -270,7 +270,7 @@ public class StatusJobsTest extends Driver {
         run("menu");
         run("dialog Score");
         assertEquals(StatusMenuScore.class, activity().getClass());
-        assertEquals("Battle score: 0, 0, 0, 0", text(R.id.score_bat_desc));
+        assertEquals("Battles: 0 fought, 0 decided, 0 won, 0 lost", text(R.id.score_bat_desc));
         run("back");
         assertEquals(RegionEngine.class, activity().getClass());
     }
