@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import com.syderia.games.pirates.db.Cache;
 import com.syderia.games.pirates.maps.RegionEngine;
+import com.syderia.games.pirates.models.ApGameModel;
 import com.syderia.games.pirates.models.Common;
 import com.syderia.games.pirates.models.GameCharacterModel;
 import com.syderia.games.pirates.models.RankModel;
@@ -98,6 +99,12 @@ public class PortJobsTest extends Driver {
         ShipModel m = new ShipModel(c);
         c.close();
         return m;
+    }
+
+    /** The game's clock, which GameData keeps. */
+    private int turn() {
+        Cursor c = game().mDbGameAdapter.readGame();
+        try { c.moveToFirst(); return new ApGameModel(c).Turn; } finally { c.close(); }
     }
 
     private RankModel rank(int empire) {
@@ -264,6 +271,22 @@ public class PortJobsTest extends Driver {
         assertEquals(credits, character().Credits);
         assertEquals(hold, ship().Hold_Plants);
         assertEquals(stock, text("exchange_trade_dock_plants"));
+    }
+
+    /** A Shot and Powder purchase costs only the common turn; its time once came from the Gold stock (issue 23.1). */
+    @Test
+    public void buyingShotAndPowderTakesOneTurn() {
+        captain();
+        RankModel r = rank(3);
+        game().mDbGameAdapter.updateCharacterRank(r.Id, r.Rep, r.Rank, r.Permit, 1);
+        dock(4);
+        enter("Trader", 4);
+        int turn = turn(), hold = ship().Hold_Weapons;
+        run("click exchange_trade_weapons");
+        run("click +1");
+        run("click Trade");
+        assertEquals(hold + 1, ship().Hold_Weapons);
+        assertEquals(turn + 1, turn());
     }
 
     // ---- J20-J23: the tavern, rumours, commissions and the doctor

@@ -818,7 +818,7 @@ public class SectorMenu_Docked_Exchange extends SectorMenuBase {
 	        			mDbGameAdapter.updateCharacterRank(mRank.Id, mRank.Rep, mRank.Rank, mRank.Permit, mRank.Edict);
 	        			r.close();
 	    			}
-	        		mCharacterModel.Turn += Math.min(32, Math.abs(rTradeModel.ResourceInDock - mSectorDockModel.Dock_Artifacts));
+	        		mCharacterModel.Turn += Math.min(32, Math.abs(rTradeModel.ResourceInDock - mSectorDockModel.Dock_Weapons));
 	        		break;
 	        	case 5: // Artifacts
 	        		mDbGameAdapter.updateShip_Artifacts(mCharacterModel.ShipID, rTradeModel.ResourceInHold);
