@@ -15,7 +15,6 @@ import com.syderia.games.pirates.combat.CombatMenu;
 import com.syderia.games.pirates.db.Cache;
 import com.syderia.games.pirates.db.StarTraderDbAdapter;
 import com.syderia.games.pirates.maps.RegionEngine;
-import com.syderia.games.pirates.models.ApGameModel;
 import com.syderia.games.pirates.models.Common;
 import com.syderia.games.pirates.models.GameCharacterModel;
 import com.syderia.games.pirates.models.RankModel;
@@ -98,11 +97,6 @@ public class CoastJobsTest extends Driver {
     private ShipModel ship() {
         Cursor c = db().fetchShip(captainRow().ShipID);
         try { return new ShipModel(c); } finally { c.close(); }
-    }
-
-    private int turn() {
-        Cursor c = db().readGame();
-        try { c.moveToFirst(); return new ApGameModel(c).Turn; } finally { c.close(); }
     }
 
     private int rep(long empire) {
@@ -207,10 +201,10 @@ public class CoastJobsTest extends Driver {
         run("seek sector_landed_explore_crew 6");
         assertTrue(find("sector_landed_gather_button").isEnabled());
         run("seek sector_landed_explore_crew " + s.Crew);
-        int turn = turn();
+        int turn = gameData().Turn;
         Common.TheDice.setSeed(1);
         run("click sector_landed_gather_button");
-        assertEquals(turn + Math.max(6, 45 - captainRow().Explorer), turn());
+        assertEquals(turn + Math.max(6, 45 - captainRow().Explorer), gameData().Turn);
         assertTrue(text("sector_landed_gather_desc").contains("14 lengths of Timber"));
         run("click Take loot");
         assertTrue(lastToast().contains("Not enough Cargo Space to store gathered Timber"));
@@ -267,7 +261,7 @@ public class CoastJobsTest extends Driver {
         db().updateShip_Metals(s.Id, 4);
         db().updateShip_Crystals(s.Id, 2);
         arrive("kslid", SKULL_BEACH, SectorMenu_Landed.class);
-        int turn = turn();
+        int turn = gameData().Turn;
         run("click Repair");
         run("click sector_landed_repairs_button");
         assertFalse(find("sector_landed_repairs_button").isEnabled());
@@ -275,7 +269,7 @@ public class CoastJobsTest extends Driver {
         // the hull takes timber (metals) and leaves the canvas (crystals)
         assertEquals(3, ship().Hold_Metals);
         assertEquals(2, ship().Hold_Crystals);
-        assertTrue(turn() > turn);
+        assertTrue(gameData().Turn > turn);
         run("click Back");
         assertFalse(activity().findViewById(R.id.sector_menu_landed_repair).isShown());
     }

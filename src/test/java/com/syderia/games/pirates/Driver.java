@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -35,6 +36,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.syderia.games.pirates.models.ApGameModel;
 import com.syderia.games.pirates.models.Common;
 import com.syderia.games.storyteller.utility.MathUtil;
 import java.io.BufferedReader;
@@ -169,6 +171,14 @@ public abstract class Driver {
     Rec top() { return stack.isEmpty() ? null : stack.get(stack.size() - 1); }
 
     /** The activity on top, or null once the app has closed. */
+    /** The game's GameData row (its clock, the ship's cell), read through the top screen's database. */
+    protected ApGameModel gameData() {
+        GameActivity g = (GameActivity) activity();
+        g.connectDatabase();
+        Cursor c = g.mDbGameAdapter.readGame();
+        try { c.moveToFirst(); return new ApGameModel(c); } finally { c.close(); }
+    }
+
     public Activity activity() { return stack.isEmpty() ? null : top().a; }
 
     private void start(Intent in, int req) throws Exception {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import com.syderia.games.pirates.db.Cache;
 import com.syderia.games.pirates.maps.RegionEngine;
-import com.syderia.games.pirates.models.ApGameModel;
 import com.syderia.games.pirates.models.Common;
 import com.syderia.games.pirates.models.GameCharacterModel;
 import com.syderia.games.pirates.models.RankModel;
@@ -99,12 +98,6 @@ public class PortJobsTest extends Driver {
         ShipModel m = new ShipModel(c);
         c.close();
         return m;
-    }
-
-    /** The game's clock, which GameData keeps. */
-    private int turn() {
-        Cursor c = game().mDbGameAdapter.readGame();
-        try { c.moveToFirst(); return new ApGameModel(c).Turn; } finally { c.close(); }
     }
 
     private RankModel rank(int empire) {
@@ -281,12 +274,12 @@ public class PortJobsTest extends Driver {
         game().mDbGameAdapter.updateCharacterRank(r.Id, r.Rep, r.Rank, r.Permit, 1);
         dock(4);
         enter("Trader", 4);
-        int turn = turn(), hold = ship().Hold_Weapons;
+        int turn = gameData().Turn, hold = ship().Hold_Weapons;
         run("click exchange_trade_weapons");
         run("click +1");
         run("click Trade");
         assertEquals(hold + 1, ship().Hold_Weapons);
-        assertEquals(turn + 1, turn());
+        assertEquals(turn + 1, gameData().Turn);
     }
 
     // ---- J20-J23: the tavern, rumours, commissions and the doctor

@@ -52,14 +52,6 @@ public class SeaJobsTest extends Driver {
 
     private String hud() { return ((TextView) find("txt_date_view")).getText().toString(); }
 
-    private ApGameModel game() {
-        Cursor c = db().readGame();
-        c.moveToFirst();
-        ApGameModel game = new ApGameModel(c);
-        c.close();
-        return game;
-    }
-
     private long vibrated() { return shadowOf((Vibrator) activity().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds(); }
 
     /** Lets the ship sail until it lies still at x, y. */
@@ -101,7 +93,7 @@ public class SeaJobsTest extends Driver {
         ShipModel saved = new ShipModel(c);
         c.close();
         assertEquals(before - v.mResult.rations, saved.Hold_Rations + saved.ShipRations, 0.001);
-        ApGameModel game = game();
+        ApGameModel game = gameData();
         assertEquals(2 + v.mResult.turns, game.Turn); // one turn for the step, and its sailing time
         assertEquals(29, game.TileX);
         assertFalse(hud().contains("Oct 9,"));
@@ -112,11 +104,11 @@ public class SeaJobsTest extends Driver {
     public void sailingNorthEastInACalmRegionAdvancesTurnAndHud() {
         newCaptain("Captain Stephen");
         placeShip(3, 50, 30);
-        int turn = game().Turn;
+        int turn = gameData().Turn;
         run("tap 52 28"); // two steps: the second sails with the ship already facing north-east
         sailUntil(52, 28);
         assertEquals(8, view().mSprite.facingDir);
-        assertTrue(game().Turn > turn);
+        assertTrue(gameData().Turn > turn);
         assertTrue(hud(), hud().contains("[52,28]"));
         assertTrue(((TextView) find("txt_summary_view")).getText().toString().endsWith("Wind Calm In Irons"));
     }
