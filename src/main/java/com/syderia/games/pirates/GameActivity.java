@@ -262,6 +262,7 @@ public class GameActivity extends PiratesActivityBase {
 			// A result with no rows means the player's ship no longer exists, which ends the game.
 			if (cShip.isAfterLast()) {
 				//PLAYER SHIP NOT FOUND - GAME IS OVER
+				cShip.close();
 
 				Intent mi = new Intent(this, GameOver.class);
 				KeepMusicOn = true;
