@@ -77,8 +77,8 @@ public abstract class BlockScreenBase extends GameActivity
     protected boolean blockScreenShouldExit = false;
     /**
      * Two-pass flag for choices with a pre-dialog. The first pass sets it and plays the dialog.
-     * When the dialog queue empties, mWaitingChoice is run again through processBlock, and that
-     * second pass clears the flag and shows the choice.
+     * When the dialog queue empties, mWaitingChoice is passed again to processChoiceEvent, and
+     * that second pass clears the flag and shows the choice.
      */
     protected boolean aChoiceIsWaiting = false;
     protected BlockModel mWaitingChoice = null;
@@ -580,6 +580,10 @@ public abstract class BlockScreenBase extends GameActivity
                             {
                                 populateData();
                                 page_container.setVisibility(View.VISIBLE);
+                                if (blockScreenShouldExit)
+                                {
+                                    finish();
+                                }
                             }
                         });
 
@@ -629,8 +633,7 @@ public abstract class BlockScreenBase extends GameActivity
                 }
             });
 
-            // Mirrors the abort handler but uses the yes_block slots and diagYes. Here
-            // mGame.executePostConditionST is not called for the choice block or its follow-up.
+            // Mirrors the abort handler but uses the yes_block slots and diagYes.
             confirmButton.setOnClickListener(new OnClickListener()
             {
                 /*
@@ -650,6 +653,7 @@ public abstract class BlockScreenBase extends GameActivity
                     {
                         mBlock.mPostcondition.executePostCondition(mDbGameAdapter, mGame,
                                 getResources(), mBlock.Id, mBlocks, new RegionCatalog());
+                        mGame.executePostConditionST(mBlock, BlockScreenBase.this);
 
                         if (mBlock.mPostcondition.tele > 0)
                         {
@@ -682,6 +686,8 @@ public abstract class BlockScreenBase extends GameActivity
                                     // the benefit of the choice
                                     mConBlock.mPostcondition.executePostCondition(mDbGameAdapter,
                                             mGame, getResources(), mConBlock.Id, mBlocks, rCat);
+
+                                    mGame.executePostConditionST(mConBlock, BlockScreenBase.this);
 
                                     if (mConBlock.mPostcondition.tele > 0)
                                     {
@@ -904,6 +910,10 @@ public abstract class BlockScreenBase extends GameActivity
                             page_container.startAnimation(fadeInPage);
                             page_container.setVisibility(View.VISIBLE);
                             stopBackButton = false;
+                            if (blockScreenShouldExit)
+                            {
+                                finish();
+                            }
                         }
                     });
 
@@ -1041,9 +1051,9 @@ public abstract class BlockScreenBase extends GameActivity
                             }
                             else if (aChoiceIsWaiting)
                             {
-                                // Re-enters processBlock with the parked choice. aChoiceIsWaiting
+                                // Shows the parked choice directly. aChoiceIsWaiting
                                 // is still true, so the choice panel is shown this time.
-                                processBlock(blockRep, mWaitingChoice);
+                                processChoiceEvent(mWaitingChoice, blockRep);
                             }
                             else
                             {
