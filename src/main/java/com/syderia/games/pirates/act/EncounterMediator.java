@@ -157,6 +157,7 @@ public class EncounterMediator extends GameActivity
         findViewById(R.id.encounter_result_rep).setVisibility(View.GONE);
         findViewById(R.id.encounter_result_rep2).setVisibility(View.GONE);
         findViewById(R.id.encounter_result_save).setVisibility(View.GONE);
+        findViewById(R.id.encounter_result_save_assist).setVisibility(View.GONE);
         
         findViewById(R.id.resultLayout).setVisibility(View.VISIBLE);
         
