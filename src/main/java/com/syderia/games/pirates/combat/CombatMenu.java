@@ -556,7 +556,7 @@ public class CombatMenu extends GameActivity {
                 desc += " They will want to search us for contraband or wanted criminals. They should allow us to pass if we if we submit to inspection.";
             }
 
-            if (mHostileRank.Rep < -11)
+            if (mHostileRank.Rep < -11 && mHostileRank.Rep >= -25)
                 desc += "\n\nThere will be trouble today. The owner of this ship considers us a pirate. The ship's Captain could have orders to treat us as criminals and may try to arrest or fine us if they recognize us." ;
             else
                 if (mHostileRank.Rep < -25)
@@ -598,6 +598,7 @@ public class CombatMenu extends GameActivity {
 	            c.moveToNext();
 	        }
         }
+        c.close();
 
         // The turn actions stay hidden while the introduction is shown. Ready, Ignore and submit
         // bring them back.
@@ -2049,17 +2050,17 @@ public class CombatMenu extends GameActivity {
         ApGameDataManager.GenerateRumorDeltas(mDbGameAdapter, mShipModel, mCharacterModel, mRegionModel);
         Toaster.ShowRepToast(this, RuleModel.TurnResultsMessage, R.drawable.globe);
 
-        // Above difficulty 2, each roll adds 0 to 2*GameDifficult. For example, difficulty 3 gives
-        // nextInt(7), so 0 to 6 per roll.
+        // Above difficulty 2, each roll adds 0 to 2*GameDifficult when the hold has room. For
+        // example, difficulty 3 gives nextInt(7), so 0 to 6 per roll.
         if (mCharacterModel.GameDifficult > 2) {
             int elt = Common.TheDice.nextInt(mCharacterModel.GameDifficult * 2 + 1);
 
-            if (mHostileShip.Hold_Maximum <= mHostileShip.CurrentHold() + elt)
+            if (mHostileShip.Hold_Maximum >= mHostileShip.CurrentHold() + elt)
                 mHostileShip.Hold_Electronics = mHostileShip.Hold_Electronics + elt;
 
             elt = Common.TheDice.nextInt(mCharacterModel.GameDifficult * 2 + 1);
 
-            if (mHostileShip.Hold_Maximum <= mHostileShip.CurrentHold() + elt)
+            if (mHostileShip.Hold_Maximum >= mHostileShip.CurrentHold() + elt)
                 mHostileShip.Hold_Records = mHostileShip.Hold_Records + elt;
         }
 
