@@ -19,6 +19,7 @@ import com.syderia.games.pirates.models.ShipModel;
 public class CombatMenu_Defeat_Destroyed extends GameActivity {
 	
 	private ShipModel	mHostileShip 		= null;
+	private boolean		mCharacterKilled	= false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,7 @@ public class CombatMenu_Defeat_Destroyed extends GameActivity {
         // DeathMode 3, or mode 2 with Experience below 2, deletes the character and ship.
         // Otherwise the captain is revived.
         if(mWorldState.DeathMode == 3 || (mWorldState.DeathMode == 2 && mCharacterModel.Experience < 2)) {
+        	mCharacterKilled = true;
         	mDbGameAdapter.killCharacter(mCharacterModel.Id);
 	        mDbGameAdapter.deleteShip(mCharacterModel.ShipID);
 	        
@@ -143,9 +145,9 @@ public class CombatMenu_Defeat_Destroyed extends GameActivity {
 		boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {       
             result = true;
-            // The back key picks its result code from GameDifficult, not from DeathMode.
-            // Difficulty 5 or lower returns 999, and higher returns 3.
-            if(mCharacterModel.GameDifficult <= 5) {
+            // The back key picks its result code from the outcome decided in onCreate.
+            // A deleted character returns 999, and a revived captain returns 3.
+            if(mCharacterKilled) {
             	setResult(999);
             	finish();
             	KeepMusicOn = true;
