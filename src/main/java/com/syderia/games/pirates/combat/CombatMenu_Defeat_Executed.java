@@ -20,6 +20,7 @@ import com.syderia.games.pirates.models.ShipModel;
 public class CombatMenu_Defeat_Executed extends GameActivity
 {
 	private ShipModel mHostileShip = null;
+	private boolean mIsDead = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -40,6 +41,7 @@ public class CombatMenu_Defeat_Executed extends GameActivity
 		{
 			// Flag the player and ship as dead
 			mDbGameAdapter.killCharacter(mCharacterModel.Id);
+			mIsDead = true;
 			// The character and ship are removed before the player presses anything, so leaving
 			// the screen by any route keeps the death.
 			mDbGameAdapter.deleteShip(mCharacterModel.ShipID);
@@ -124,14 +126,14 @@ public class CombatMenu_Defeat_Executed extends GameActivity
 	}
 
 	/*
-	 * User pressed the back button, close with the same result as the death button
+	 * User pressed the back button, close with the same result as the screen's button
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
-			setResult(999);
+			if (mIsDead) setResult(999);
 			finish();
 			KeepMusicOn = true;
 			return true;
