@@ -38,7 +38,7 @@ public class CombatMenu_Defeat_Prison extends GameActivity {
 		populateData();
 		// Runs after populateData, so the header date uses the Turn of the capture, not the Turn
 		// after the sentence.
-		sendCharacterToPrison();
+		if (savedInstanceState == null) sendCharacterToPrison();
 
 		// ------------------------------
 		// "Game Over" button - closes this screen
