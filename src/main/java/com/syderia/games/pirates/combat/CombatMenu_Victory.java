@@ -52,6 +52,11 @@ public class CombatMenu_Victory extends GameActivity {
 	 */
 	private int scrap;
 
+	/**
+	 * Set once the reputation for enemy types 5 and 6 has been added, so redraws add it only once.
+	 */
+	private boolean mRepAwarded = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -85,8 +90,10 @@ public class CombatMenu_Victory extends GameActivity {
 					.setImageBitmap(mStImageManager.getBitmap(this, Common.IconHelper.GetFlagIcon(mHosileCharacter.EmpireID, this.getResources())));
 		}
 
+		if ((mHosileCharacter.EnemyType != 6) && (mHosileCharacter.EnemyType != 5)) {
 		((ImageView) this.findViewById(R.id.character_flag))
 		.setImageBitmap(mImageManager.getBitmap(this, Common.IconHelper.GetFlagIcon((int) mHostileShip.ShipEmpireId, this.getResources())));
+		}
 
 		((TextView)this.findViewById(R.id.sector_menu_docked_display_name)).setText(mHostileShip.ShipDisplayName + " ");
 		((TextView)this.findViewById(R.id.sector_menu_docked_display_name)).append("\n"+ Common.CalculateCurrentDisplayDate(mCharacterModel.Turn) +" ");
@@ -132,7 +139,10 @@ public class CombatMenu_Victory extends GameActivity {
 				}
 				c.close();
 			}
-			mDbGameAdapter.updateCharacter_AddCharacterRep(mCharacterModel.Id, 20);
+			if (!mRepAwarded) {
+				mDbGameAdapter.updateCharacter_AddCharacterRep(mCharacterModel.Id, 20);
+				mRepAwarded = true;
+			}
 		} else if (mHosileCharacter.EnemyType == 6) {
 			if (mHostileShip.ShipDisplayName.contains("Pain Forger")) {
 				final int i = 15;
@@ -165,7 +175,10 @@ public class CombatMenu_Victory extends GameActivity {
 				}
 				c.close();
 			}
-			mDbGameAdapter.updateCharacter_AddCharacterRep(mCharacterModel.Id, 25);
+			if (!mRepAwarded) {
+				mDbGameAdapter.updateCharacter_AddCharacterRep(mCharacterModel.Id, 25);
+				mRepAwarded = true;
+			}
 		}
 
 		((TextView)this.findViewById(R.id.hostile_display_ship_max_crew)).setText(Integer.toString(mHostileShip.Crew_Maximum));
@@ -530,6 +543,9 @@ public class CombatMenu_Victory extends GameActivity {
 						ald.setPositiveButton(R.string.take_ship, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								((Button)CombatMenu_Victory.this.findViewById(R.id.combat_menu_victory_button_loot)).setEnabled(false);
+								((Button)CombatMenu_Victory.this.findViewById(R.id.combat_menu_victory_button_loot_all)).setEnabled(false);
+								((Button)CombatMenu_Victory.this.findViewById(R.id.combat_menu_victory_button_destroy)).setEnabled(false);
+								((Button)CombatMenu_Victory.this.findViewById(R.id.combat_menu_victory_button_rearm)).setEnabled(false);
 								((Button)CombatMenu_Victory.this.findViewById(R.id.combat_menu_victory_button_ship)).setEnabled(false);
 								((Button)CombatMenu_Victory.this.findViewById(R.id.combat_menu_victory_button_enslave)).setEnabled(false);
 								((Button)CombatMenu_Victory.this.findViewById(R.id.sector_menu_status)).setEnabled(false);
@@ -566,7 +582,7 @@ public class CombatMenu_Victory extends GameActivity {
 								if ((mHostileShip.Solar == 0) || (mHostileShip.Engines == 0) || (mShipModel.Crew < 5)) {
 									mHostileShip.Solar = ((mHostileShip.Solar < 3) ? (Common.TheDice.nextInt(2) + 2) : mHostileShip.Solar);
 									mHostileShip.Engines = ((mHostileShip.Engines < 3) ? (Common.TheDice.nextInt(2) + 2) : mHostileShip.Engines);
-									mDbGameAdapter.updateShip_Combat(ship_id, mHostileShip.Hull, mHostileShip.Armor, mHostileShip.Engines, mHostileShip.Solar, mHostileShip.Crew, mHostileShip.Guns, mHostileShip.Torpedos, mShipModel.Hold_Weapons);									
+									mDbGameAdapter.updateShip_Combat(ship_id, mHostileShip.Hull, mHostileShip.Armor, mHostileShip.Engines, mHostileShip.Solar, Math.min(mShipModel.Crew, mHostileShip.Crew_Maximum), mHostileShip.Guns, mHostileShip.Torpedos, mHostileShip.Hold_Weapons);
 								}
 
 								mDbGameAdapter.createLogEntry(mCharacterModel.Id, mCharacterModel.Turn, 
