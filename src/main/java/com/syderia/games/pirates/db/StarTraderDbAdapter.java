@@ -1580,7 +1580,7 @@ public class StarTraderDbAdapter extends DbGameAdapterBase
   {
     Cursor mCursor = mDb
         .rawQuery(
-            "select Contracts.*, Empires.empire_display_name as empire_display_name,Empires.empire_type FROM Contracts, Empires WHERE Contracts.character_id = ? AND Contracts.sector_id = ? AND Contracts.tile_x = ? AND Contracts.tile_y = ?",
+            "select Contracts.*, Empires.empire_display_name as empire_display_name,Empires.empire_type FROM Contracts, Empires WHERE Contracts.empire_id = Empires._id AND Contracts.character_id = ? AND Contracts.sector_id = ? AND Contracts.tile_x = ? AND Contracts.tile_y = ?",
             new String[] { Long.toString(characterId),
                 Long.toString(regionId), Integer.toString(X),
                 Integer.toString(Y) });
@@ -1595,7 +1595,7 @@ public class StarTraderDbAdapter extends DbGameAdapterBase
   {
     Cursor mCursor = mDb
         .rawQuery(
-            "select Contracts.*, Empires.empire_display_name as empire_display_name,Empires.empire_type FROM Contracts, Empires WHERE Contracts.character_id = ? AND Contracts.dock_id = ?",
+            "select Contracts.*, Empires.empire_display_name as empire_display_name,Empires.empire_type FROM Contracts, Empires WHERE Contracts.empire_id = Empires._id AND Contracts.character_id = ? AND Contracts.dock_id = ?",
             new String[] { Long.toString(characterId),
                 Long.toString(dockId) });
     if (mCursor != null)
@@ -1610,7 +1610,7 @@ public class StarTraderDbAdapter extends DbGameAdapterBase
   {
     Cursor mCursor = mDb
         .rawQuery(
-            "select Contracts.*, Empires.empire_display_name as empire_display_name,Empires.empire_type FROM Contracts, Empires WHERE Contracts.character_id = ? AND Contracts.dock_id = ? AND Contracts.action = ?",
+            "select Contracts.*, Empires.empire_display_name as empire_display_name,Empires.empire_type FROM Contracts, Empires WHERE Contracts.empire_id = Empires._id AND Contracts.character_id = ? AND Contracts.dock_id = ? AND Contracts.action = ?",
             new String[] { Long.toString(characterId),
                 Long.toString(dockId), Integer.toString(action) });
     if (mCursor != null)
@@ -1624,7 +1624,7 @@ public class StarTraderDbAdapter extends DbGameAdapterBase
   {
     Cursor mCursor = mDb
         .rawQuery(
-            "select Contracts.*, Empires.empire_display_name as empire_display_name,Empires.empire_type FROM Contracts, Empires WHERE Contracts.character_id = ? AND Contracts.land_id = ?",
+            "select Contracts.*, Empires.empire_display_name as empire_display_name,Empires.empire_type FROM Contracts, Empires WHERE Contracts.empire_id = Empires._id AND Contracts.character_id = ? AND Contracts.land_id = ?",
             new String[] { Long.toString(characterId),
                 Long.toString(landId) });
     if (mCursor != null)
@@ -3348,18 +3348,31 @@ public class StarTraderDbAdapter extends DbGameAdapterBase
       // If the resource cannot be read, sql stays empty and no statement runs. The database is
       // still created at version 1, so onCreate does not run again for that file.
       String sql = "";
+      InputStream in = null;
 
       try
       {
+        in = mICtx.getResources().openRawResource(R.raw.sql);
         sql = DatabaseHelper
-            .readInputStreamAsString(mICtx.getResources().openRawResource(
-                R.raw.sql));
+            .readInputStreamAsString(in);
       } catch (Resources.NotFoundException e)
       {
         e.printStackTrace();
       } catch (IOException e)
       {
         e.printStackTrace();
+      } finally
+      {
+        if (in != null)
+        {
+          try
+          {
+            in.close();
+          } catch (IOException e)
+          {
+            e.printStackTrace();
+          }
+        }
       }
 
       // Each line must hold one complete statement. Lines of one character or less, such as blank
