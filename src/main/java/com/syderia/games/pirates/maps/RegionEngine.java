@@ -622,11 +622,11 @@ public class RegionEngine extends GameActivity implements IScrollMap {
 
 			// Adjust NW Goal
 			if (goal_x > goal_y) {
-				goal_x = 0;
-				goal_y = goal_y - cellMapView.mSprite.X;
-			} else {
 				goal_x = goal_x - goal_y;
 				goal_y = 0;
+			} else {
+				goal_y = goal_y - goal_x;
+				goal_x = 0;
 			}
 
 			while (map.GetElevation(goal_x, goal_y) != map.GetElevation(cellMapView.mSprite.X, cellMapView.mSprite.Y)) {
@@ -644,7 +644,7 @@ public class RegionEngine extends GameActivity implements IScrollMap {
 			int goal_y = cellMapView.mSprite.Y;
 
 			// Adjust NE Goal
-			if (goal_x > goal_y) {
+			if (goal_x + goal_y <= 59) {
 				goal_x = goal_x + goal_y;
 				goal_y = 0;
 			} else {
@@ -692,7 +692,7 @@ public class RegionEngine extends GameActivity implements IScrollMap {
 			int goal_y = cellMapView.mSprite.Y;
 
 			// Adjust SW Goal
-			if (goal_x > goal_y) {
+			if (goal_x + goal_y <= 59) {
 				goal_y = goal_x + goal_y;
 				goal_x = 0;
 			} else {
