@@ -189,6 +189,7 @@ public class RegionMiniMap extends GameActivity {
 		currentMeta = rCat.REGION_METADATA[RegionId];
 
 		jobsList.clear();
+		jobsListLand.clear();
 
 		// 1. find any known contract jobs avail in this region
 		Cursor jobs = mDbGameAdapter.fetchCharacterContracts(
