@@ -270,6 +270,8 @@ public class WorldMiniMap extends GameActivity {
 								}
 							}
 						}
+						flagsList.clear();
+						flagsListReps.clear();
 					}
 					buttonView.setEnabled(true);
 					stopBlockingTouchEvents();
