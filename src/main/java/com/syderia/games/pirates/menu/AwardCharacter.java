@@ -77,6 +77,7 @@ public class AwardCharacter extends GameActivity {
 				llAwards.addView(vAward);
 				c.moveToNext();
 			}
+			c.close();
 		}
 
 		Button btnMenu = (Button)this.findViewById(R.id.sector_menu_cancel);
