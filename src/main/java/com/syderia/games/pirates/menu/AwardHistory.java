@@ -57,6 +57,7 @@ public class AwardHistory extends GameActivity {
 			llAwards.addView(vAward);
 			c.moveToNext();
 		}
+		c.close();
 		
 		Button btnMenu = (Button)this.findViewById(R.id.sector_menu_cancel);
 		btnMenu.setOnClickListener(new OnClickListener() {
