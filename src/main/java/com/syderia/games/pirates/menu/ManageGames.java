@@ -208,6 +208,8 @@ public class ManageGames extends BaseActivity {
 				FileUtility.copyFile(mSrc, pOut);
 			} catch (IOException e) {				
 				GameLogger.PerformErrorLog("Copy database file error.", e);
+				deleteDatabase("secrets_" + game_id);
+				mCoreDbAdapter.deleteGame((int) game_id);
 				Toaster.showBasicToast(this, "ERROR.  Sorry.", mPrefs);
 			}
 		}
