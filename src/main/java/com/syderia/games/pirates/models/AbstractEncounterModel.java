@@ -386,10 +386,10 @@ public abstract class AbstractEncounterModel {
 	}
 		
 	/**
-	 * The roll succeeds when nextInt(skill + attribute + this.bonus + bonus) is at least 5, or at
-	 * least 2 when skill or attribute is 0. For example, skill 3, attribute 2 and bonus 1 give
-	 * nextInt(6), which wins only on 5: 1 in 6. The sum must be positive, because Random.nextInt
-	 * throws on zero or less.
+	 * The roll succeeds when nextInt(skill + attribute + this.bonus + bonus - penalty) is at least 5,
+	 * or at least 2 when skill or attribute is 0. For example, skill 3, attribute 2 and bonus 1 give
+	 * nextInt(6), which wins only on 5: 1 in 6. A sum below 1 is raised to 1, because
+	 * Random.nextInt throws on zero or less, so such a roll always fails.
 	 */
 	public boolean testAttributeSkill(int attribute, int skill, int penalty, int bonus) {
 		
@@ -407,7 +407,7 @@ public abstract class AbstractEncounterModel {
 		result.saveSkillValue = getSkill(mCharacter, skill);
 
 		int minValue = 5;
-		int typicalValue = result.saveSkillValue + result.saveAttributeValue + this.bonus + bonus;
+		int typicalValue = Math.max(1, result.saveSkillValue + result.saveAttributeValue + this.bonus + bonus - penalty);
 
 		if (result.saveSkillValue == 0 || result.saveAttributeValue == 0) {
 
