@@ -502,7 +502,8 @@ public class CombatModel
           this.mComputerTurn = 7;
           this.CannonFireComputer = true;
         }
-        this.mComputerTurn = 8;
+        else
+          this.mComputerTurn = 8;
       }
     }    
     
@@ -858,7 +859,7 @@ public class CombatModel
 			    	
 			    	// Example: Warrior 5, Upgrade_Board 1, Strength 4 give 0..10 + 4 + 4 = 8..18
 			    	// against a target with Warrior 6 and Strength 6, which scores 12.
-			    	int AttackerBoard = Common.TheDice.nextInt(attackerCharacterModel.Warrior*2 + 1) + (int)(mShipModel.Upgrade_Board * 4) +  (int)(attackerCharacterModel.Strength);
+			    	int AttackerBoard = Common.TheDice.nextInt(attackerCharacterModel.Warrior*2 + 1) + (int)(attackerShipModel.Upgrade_Board * 4) +  (int)(attackerCharacterModel.Strength);
 			    	int TargetBoard = targetCharacterModel.Warrior + targetCharacterModel.Strength;
 			    	
 			    	if (AttackerBoard > TargetBoard) {
@@ -958,8 +959,6 @@ public class CombatModel
 												//player is defeated
 												CombatIsOver = true;
 												CharacterDefeated = true;
-												Hits -= damage;
-												damageDone += damage;
 												return damageDone;
 											}
 											 
@@ -968,8 +967,6 @@ public class CombatModel
 												//computer is defeated
 												CombatIsOver = true;
 												ComputerDefeated = true;
-												Hits -= damage;
-												damageDone += damage;
 												return damageDone;
 											}
 											 
@@ -1650,17 +1647,17 @@ public class CombatModel
 	    		if (this.mComputerTurn == 4 )	{
 					Dmg1 = this.inflictGunDamage(res* -1, this.hShipModel, this.mShipModel, false, true, this.mCharacterModel);
                     if (this.CombatRange == 0)
-                      Dmg1 = this.inflictGunDamage(res * -1 / 2, this.hShipModel, this.hShipModel, false, true, this.mCharacterModel);
+                      this.inflictGunDamage(res * -1 / 2, this.hShipModel, this.hShipModel, false, true, this.hCharacterModel);
 				}
 	    		else if (this.mComputerTurn == 3 ) {
-					Dmg1 = this.inflictGunDamage(res2 * -1, this.hShipModel, this.mShipModel, true, false, this.mCharacterModel);
+					Dmg1 = this.inflictGunDamage(res * -1, this.hShipModel, this.mShipModel, true, false, this.mCharacterModel);
                     if (this.CombatRange == 0)
-                      Dmg1 = this.inflictGunDamage((res * -1 / 2), this.hShipModel, this.hShipModel, true, false, this.mCharacterModel);
+                      this.inflictGunDamage((res * -1 / 2), this.hShipModel, this.hShipModel, true, false, this.hCharacterModel);
 				}
 	    		else if (this.mComputerTurn == 7 ) {
 					Dmg1 = this.inflictGunDamage(res * -1, this.hShipModel, this.mShipModel, false, false, this.mCharacterModel);
                     if (this.CombatRange == 0)
-                      Dmg1 = this.inflictGunDamage(res * -1 / 2, this.hShipModel, this.hShipModel, false, false, this.mCharacterModel);
+                      this.inflictGunDamage(res * -1 / 2, this.hShipModel, this.hShipModel, false, false, this.hCharacterModel);
 				}
 				this.TurnResults = String.format("%s"
 						+ " ... and %s fired cannons on %s doing %d damage", this.TurnResults, this.hShipModel.ShipDisplayName, this.mShipModel.ShipDisplayName, Dmg1);
@@ -1838,17 +1835,17 @@ public class CombatModel
 			if ( mRoll < 0 ) {  // CANNON DAMAGE
 	    		int Dmg1= 0;
 				if (this.mComputerTurn == 4 ) {
-					Dmg1 = this.inflictGunDamage(mRoll* -1, this.hShipModel, this.mShipModel, false, true, this.hCharacterModel);
+					Dmg1 = this.inflictGunDamage(mRoll* -1, this.hShipModel, this.mShipModel, false, true, this.mCharacterModel);
                     if (this.CombatRange == 0)
                       Dmg1 = this.inflictGunDamage(mRoll * -1 / 2, this.hShipModel, this.hShipModel, false, true, this.hCharacterModel);
 				}
 				else if (this.mComputerTurn == 3 ) {
-					Dmg1 = this.inflictGunDamage(hRoll* -1, this.hShipModel, this.mShipModel, true, false, this.hCharacterModel);
+					Dmg1 = this.inflictGunDamage(mRoll* -1, this.hShipModel, this.mShipModel, true, false, this.mCharacterModel);
                     if (this.CombatRange == 0)
                       Dmg1 = this.inflictGunDamage(mRoll * -1 / 2, this.hShipModel, this.hShipModel, true, false, this.hCharacterModel);
 				}
 				else if (this.mComputerTurn == 7 ) {
-					Dmg1 = this.inflictGunDamage(mRoll * -1, this.hShipModel, this.mShipModel, false, false, this.hCharacterModel);
+					Dmg1 = this.inflictGunDamage(mRoll * -1, this.hShipModel, this.mShipModel, false, false, this.mCharacterModel);
                     if (this.CombatRange == 0)
                       Dmg1 = this.inflictGunDamage(mRoll * -1 / 2, this.hShipModel, this.hShipModel, false, false, this.hCharacterModel);
 				}
@@ -1962,9 +1959,9 @@ public class CombatModel
 				if (this.CombatRange == 1) // close
 					this.CombatRange -= 1;
 				
-				this.inflictBoardingDamage(mRoll, this.mShipModel, this.hShipModel, mCharacterModel, hCharacterModel, false);
+				this.inflictBoardingDamage(hRoll, this.mShipModel, this.hShipModel, mCharacterModel, hCharacterModel, false);
 				
-				if (mRoll < this.mShipModel.Crew) {
+				if (hRoll < this.mShipModel.Crew) {
 					int Dmg2 = this.inflictBoardingDamage( this.mCharacterModel.Warrior, this.mShipModel, this.hShipModel, null, null, false);
 					int hLosses =  this.inflictBoardingDamage( this.hCharacterModel.Warrior / 2, this.hShipModel, this.mShipModel, null, null, true);
 					
@@ -1990,17 +1987,17 @@ public class CombatModel
 				if (this.mComputerTurn == 4 ) {
 					Dmg1 = this.inflictGunDamage(mRoll* -1, this.hShipModel, this.mShipModel, false, true, this.mCharacterModel);
                     if (this.CombatRange == 0)
-                      Dmg1 = this.inflictGunDamage(mRoll * -1 / 2, this.hShipModel, this.hShipModel, false, true, this.hCharacterModel);
+                      this.inflictGunDamage(mRoll * -1 / 2, this.hShipModel, this.hShipModel, false, true, this.hCharacterModel);
 				}
 				else if (this.mComputerTurn == 3 ) {
-					Dmg1 = this.inflictGunDamage(hRoll* -1, this.hShipModel, this.mShipModel, true, false, this.mCharacterModel);
+					Dmg1 = this.inflictGunDamage(mRoll* -1, this.hShipModel, this.mShipModel, true, false, this.mCharacterModel);
                     if (this.CombatRange == 0)
-                      Dmg1 = this.inflictGunDamage(mRoll * -1 / 2, this.hShipModel, this.hShipModel, true, false, this.hCharacterModel);
+                      this.inflictGunDamage(mRoll * -1 / 2, this.hShipModel, this.hShipModel, true, false, this.hCharacterModel);
 				}
 				else if (this.mComputerTurn == 7 ) {
 					Dmg1 = this.inflictGunDamage(mRoll * -1, this.hShipModel, this.mShipModel, false, false, this.mCharacterModel);
                     if (this.CombatRange == 0)
-                      Dmg1 = this.inflictGunDamage(mRoll * -1 / 2, this.hShipModel, this.hShipModel, false, false, this.hCharacterModel);
+                      this.inflictGunDamage(mRoll * -1 / 2, this.hShipModel, this.hShipModel, false, false, this.hCharacterModel);
 				}
 				
 				this.TurnResults = String.format("%s"
