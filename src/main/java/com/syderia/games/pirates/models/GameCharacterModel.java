@@ -257,7 +257,7 @@ public class GameCharacterModel implements Serializable {
 			this.hasPoliOfficer = true;
 		}
 
-		if (this.officerList.size() < 3) {
+		if (this.Officer1 == OFFICER_NONE || this.Officer2 == OFFICER_NONE || this.Officer3 == OFFICER_NONE) {
 			this.hasOfficerSpace = true;
 		}
 	}
