@@ -48,7 +48,7 @@ public class MessageModel {
     public static final String SECTOR_DOCKED_UI_1 = "%s is the local place to buy, sell or trade with available merchants and dealers. Shops here sell Ship Rations, Rum and other supplies. Your Haggling skill may lower the prices.";
     public static final String SECTOR_DOCKED_UI_2 = "The docks and workshops at %s are available to vessels in need of repairs, timber or canvas.";
     public static final String SECTOR_DOCKED_UI_15 = "\n\nThe lawless taverns of Buccaneer towns are often closed to outsiders and the barkeep will probably be stingy with you and your Crew.";
-    public static final String SECTOR_DOCKED_UI_13 = "The {0} is a sea-side establishment that caters to ships' crews, year round and around the clock. With an unhappy crew, this is the first stop of a wise captain just in from the ocean.";
+    public static final String SECTOR_DOCKED_UI_13 = "The {0} is a sea-side establishment that caters to ships'' crews, year round and around the clock. With an unhappy crew, this is the first stop of a wise captain just in from the ocean.";
     public static final String SECTOR_DOCKED_UI_RECRUIT_officer_mate = "The Ship is under-staffed and we need to recruit Crew to fill the vacant positions.";
     public static final String SECTOR_DOCKED_UI_RECRUIT_officer_mate_fail = "The Ship is under-staffed and we need to recruit Crew to fill the vacant positions. However, this dock is empty and we should move on.";
     public static final String SECTOR_DOCKED_UI_GET_JOB_officer_mate = "The Crew might benefit from having a purpose. Perhaps taking a few Commissions at the Tavern or Castle will help build up their confidence.";
@@ -150,8 +150,8 @@ public class MessageModel {
      * {0} is the cost of healing one wound. A number passed here is grouped by MessageFormat, for
      * example 5000 as "5,000".
      */
-    public static final String PLAYER_DOCTOR_VISIT = "When a mortal is wounded, even to the very edge of death, there is still a chance if they can reach a mage who has trained in the arcane arts of healing. Only such a magician who has bound with a Star Shard can heal deep wounds. If you can pay the price, the mage doctor can heal the mortal wounds of man or woman.\n\nThe magician's novice assistant quietly informs you that the cost of healing one of the Captain's Wounds is {0}.";
-    public static final String OFFICER_RECRUIT_LOG = "Today in {0}, we recruited a {1} to take a role as an Officer of the Ship. The deal was struck for a full Officer's share.";
+    public static final String PLAYER_DOCTOR_VISIT = "When a mortal is wounded, even to the very edge of death, there is still a chance if they can reach a mage who has trained in the arcane arts of healing. Only such a magician who has bound with a Star Shard can heal deep wounds. If you can pay the price, the mage doctor can heal the mortal wounds of man or woman.\n\nThe magician''s novice assistant quietly informs you that the cost of healing one of the Captain''s Wounds is {0}.";
+    public static final String OFFICER_RECRUIT_LOG = "Today in {0}, we recruited a {1} to take a role as an Officer of the Ship. The deal was struck for a full Officer''s share.";
     public static final String SHIP_IS_FULL = "The other ship is over loaded. We need to transfer some cargo off before we can take possession.";
     public static final String LOG_COMBAT_VICTORY_SHIP_CAPTURE = "Today we have captured a new ship! In combat aboard the %s we defeated the %s, a beautiful craft which is now ours, Law be damned.";
     public static final String LOG_COMBAT_VICTORY_SHIP_PURCHASE = "Today we have purchased a new ship! The {0} has sailed her last with us and I am now the Captain of the {1}, a beautiful craft.";
