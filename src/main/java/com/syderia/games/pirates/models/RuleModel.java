@@ -446,7 +446,7 @@ public class RuleModel implements Serializable {
                 + character.Stealth
                 + character.Tactics
                 + (toLandData.ExplorerRating * 2)
-                + (((ship.Crew / ship.Crew_Maximum) + (ship.ShipMorale / 10)) / 2) * 20
+                + (int) (((((float) ship.Crew / ship.Crew_Maximum) + (ship.ShipMorale / 10f)) / 2) * 20)
                 + (character.GameDifficult * 5);
 
         // One extra point per 12 crew, so 40 crew add 3.
@@ -679,7 +679,7 @@ public class RuleModel implements Serializable {
                 + character.Pilot
                 + character.Warrior
                 + (toLandData.GatherRating * 2)
-                + (((ship.Crew / ship.Crew_Maximum) + (ship.ShipMorale / 10)) / 2) * 20
+                + (int) (((((float) ship.Crew / ship.Crew_Maximum) + (ship.ShipMorale / 10f)) / 2) * 20)
                 + (character.GameDifficult * 5);
 
         PlayerAdv = PlayerAdv + (ship.Crew / 12);
