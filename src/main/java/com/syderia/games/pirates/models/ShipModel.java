@@ -456,7 +456,7 @@ public class ShipModel implements Serializable {
         } else if (ShipRations + Hold_Rations < rationsNeeded) {
             // Ship plus hold cannot cover the need; nothing is consumed.
             result = false;
-        } else if (ShipRations + Hold_Rations > rationsNeeded) {
+        } else if (ShipRations + Hold_Rations >= rationsNeeded) {
             //Partial is available, partial must come out of stores
             Hold_Rations -= Math.floor(rationsNeeded);
 
@@ -478,8 +478,8 @@ public class ShipModel implements Serializable {
                 ShipRations += 1;
             }
         } else {
-            // Reached only when ShipRations + Hold_Rations equals rationsNeeded exactly; that case
-            // reports failure and consumes nothing.
+            // Reached only when a compared value is NaN; that case reports failure and consumes
+            // nothing.
             result = false;
         }
 
