@@ -27,7 +27,7 @@ public final class Toaster
 	 */
 	public static final void showBasicToast(Context ctx, String message, int Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 		    final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		    // When "disable_toast" is true nothing is inflated or shown; when it is missing it
@@ -60,7 +60,7 @@ public final class Toaster
 	 */
 	public static final void ShowOrbitToast(GameActivity ctx, String message, Bitmap Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 		    final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		    if (!settings.getBoolean("disable_toast", false))
@@ -88,7 +88,7 @@ public final class Toaster
 	 */
 	public static final void ShowLowToast(GameActivity ctx, String message, int Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 			final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		    if (!settings.getBoolean("disable_toast", false))
@@ -116,7 +116,7 @@ public final class Toaster
 	 */
 	public static final void ShowRationsToast(GameActivity ctx, String message, int Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 			final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		    if (!settings.getBoolean("disable_toast", false))
@@ -150,7 +150,7 @@ public final class Toaster
 	 */
 	public static final void ShowExtremeHazardToast(GameActivity ctx, String message, int Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 			final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		    if (!settings.getBoolean("disable_toast", false))
@@ -185,7 +185,7 @@ public final class Toaster
 	 */
 	public static final void ShowErrorToast(GameActivity ctx, String message, int Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 			PreferenceManager.getDefaultSharedPreferences(ctx);
 			LayoutInflater inflater = LayoutInflater.from(ctx);
@@ -213,7 +213,7 @@ public final class Toaster
 	 */
 	public static final void ShowHazardToast(GameActivity ctx, String message, int Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 			final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		    if (!settings.getBoolean("disable_toast", false))
@@ -248,7 +248,7 @@ public final class Toaster
 	 */
 	public static final void ShowOperationToast(GameActivity ctx, String message, int Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 			final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		    if (!settings.getBoolean("disable_toast", false))
@@ -283,7 +283,7 @@ public final class Toaster
 	 */
 	public static final void ShowCombatToast(GameActivity ctx, String message, int Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 			final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		    if (!settings.getBoolean("disable_toast", false))
@@ -316,7 +316,7 @@ public final class Toaster
 	 */
 	public static final void ShowExtremeCombatToast(GameActivity ctx, String message, int Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 			final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		    if (!settings.getBoolean("disable_toast", false))
@@ -350,7 +350,7 @@ public final class Toaster
 	 */
 	public static final void ShowRepToast(GameActivity ctx, String message, int Icon)
 	{
-		if(message!="")
+		if(!"".equals(message))
 		{
 			final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		    if (!settings.getBoolean("disable_toast", false))
