@@ -29,6 +29,7 @@ public class WorldStateModel
 		this.LastRestTurn = aLastRestTurn;
 		this.LastShopId = aLastShopId;
 		this.PushTurns = aPushTurns;
+		this.MatrixHeat = aMatrixHeat;
 	}
 	
 	public WorldStateModel(Cursor c) 
