@@ -406,7 +406,7 @@ public class Contract_Offer extends SectorMenuBase {
         mTargetRegionModel = rCat.GAME_REGIONS[(int) mContract.SectorId];
         mTargetRegionModelMeta = rCat.REGION_METADATA[(int) mContract.SectorId];
         // The hostile empire starts as the target region's zone and is rerolled below if it
-        // matches the dock's empire.
+        // matches the dock's empire or the issuing empire.
         mContract.HostileEmpireId = mTargetRegionModel.mZone;
 
         if (mTargetRegionModelMeta.EliteOnly == 1) {
@@ -414,8 +414,8 @@ public class Contract_Offer extends SectorMenuBase {
                 return false;
         }
 
-        while (mContract.HostileEmpireId == mSectorDockModel.EmpireId) {
-            // Rerolls in 0..6 until the result differs from the dock's empire.
+        while (mContract.HostileEmpireId == mSectorDockModel.EmpireId || mContract.HostileEmpireId == mContract.EmpireId) {
+            // Rerolls in 0..6 until the result differs from the dock's empire and the issuing empire.
             mContract.HostileEmpireId = MathUtil.RND.nextInt(7);
         }
         Cursor cEmpires = mDbGameAdapter.fetchEmpire(mContract.HostileEmpireId);
