@@ -100,6 +100,8 @@ public class Officer_Offer extends SectorMenuBase {
                     		mCharacterModel.Officer2 = officer;
                     	else if (mCharacterModel.Officer3 == 0)
                     		mCharacterModel.Officer3 = officer;
+                    	else
+                    		return;
                     	// All three slots are persisted together from the in-memory model.
                     	mDbGameAdapter.updateCharacter_Officers(mCharacterModel.Id, mCharacterModel.Officer1, mCharacterModel.Officer2, mCharacterModel.Officer3);
                     	String message = MessageFormat.format("Today in {0}, we recruited a {1} to take a role as an Officer of the Ship. The deal was struck for a full Officer's share.",
