@@ -242,10 +242,10 @@ public class Rumor_Offer extends SectorMenuBase {
 		((Button)findViewById(R.id.rumor_buy_button)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				// Credits are charged only when they exceed 100 and there is no spy officer. The
+				// Credits are charged only when they exceed the advice cost and there is no spy officer. The
 				// rumor is shown either way, so with a spy officer bought rumors cost nothing.
 				// Castle advice costs 200 and hall advice 100.
-				if((mCharacterModel.Credits > 100) && !(mCharacterModel.hasSpyOfficer)) {
+				if((mCharacterModel.Credits > ((mPrinceReq == 1) ? 200 : 100)) && !(mCharacterModel.hasSpyOfficer)) {
 					if(mPrinceReq == 1)
 						mCharacterModel.Credits -= 200;
 					else
