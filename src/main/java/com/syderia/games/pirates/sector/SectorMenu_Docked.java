@@ -379,6 +379,8 @@ public class SectorMenu_Docked extends SectorMenuBase {
 				mCharacterModel.Id);
 		if (r.isAfterLast() == false) {
 			mRumorDockModel = new RumorDockModel(r);
+		} else {
+			mRumorDockModel = null;
 		}
 		// This runs after the reputation checks, so an event that closes a button wins even when
 		// reputation re-enabled it. Type 8 closes the exchange, 6 the castle and 7 the shipyard.
