@@ -227,9 +227,11 @@ public class SectorMenu_Docked_Hall_Doctor extends SectorMenuBase {
 			saveAndFinish();
 			KeepMusicOn = true;
 		} else {
-			// On cancel or any other result the screen stays open and only the header is
-			// refreshed.
+			// On cancel or any other result the screen stays open, the header is refreshed and
+			// the confirm button is enabled again when healing is still affordable.
 			populateData();
+			((Button) findViewById(R.id.sector_menu_docked_hall_doctor_confirm))
+					.setEnabled(mCharacterModel.Health < 10 && mCharacterModel.Credits > cost);
 		}
 	}
 
