@@ -249,6 +249,13 @@ public class SectorMenu_Docked_StarPort_DryDock extends
 			mCharacterModel = ((GameCharacterModel) extras
 					.getSerializable("character_model_extra"));
 
+			// Reload the dry-docked ship, whose hold also changed in the transfer.
+			connectDatabase();
+			Cursor cSaleShip = mDbGameAdapter.fetchShip((int) mSaleShipModel.Id);
+			mSaleShipModel = new ShipModel(cSaleShip);
+			cSaleShip.close();
+			disconnectDatabase();
+
 			// Redraws both ships so the hold figures reflect the transfer.
 			populateData();
 		}
