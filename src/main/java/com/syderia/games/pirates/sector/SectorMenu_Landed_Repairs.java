@@ -126,9 +126,9 @@ public class SectorMenu_Landed_Repairs extends GameActivity {
 
 				if (solarRepairRequired > 0 && MAX_REPAIR < mShipModel.Solar_Maximum && mShipModel.Solar < MAX_REPAIR) {
 					// nextInt(2) returns 0 or 1, so the new value is REPAIR_DICE or REPAIR_DICE +
-					// 1. That is always below MAX_REPAIR, and it replaces the current value rather
-					// than adding to it.
-					mShipModel.Solar = mShipModel.Solar < MAX_REPAIR ? Common.TheDice.nextInt(2) + REPAIR_DICE : mShipModel.Solar;
+					// 1. That is always below MAX_REPAIR, and it replaces the current value only
+					// when higher, rather than adding to it.
+					mShipModel.Solar = mShipModel.Solar < MAX_REPAIR ? Math.max(mShipModel.Solar, Common.TheDice.nextInt(2) + REPAIR_DICE) : mShipModel.Solar;
 					Toaster.ShowOperationToast(SectorMenu_Landed_Repairs.this, getString(R.string.solar_repairs), R.drawable.repair_sail);
 
 					if (mShipModel.Hold_Crystals > 0) {
@@ -139,7 +139,7 @@ public class SectorMenu_Landed_Repairs extends GameActivity {
 				}
 
 				if (engineRepairRequired > 0 && MAX_REPAIR < mShipModel.Engines_Maximum && mShipModel.Engines < MAX_REPAIR) {
-					mShipModel.Engines = mShipModel.Engines < MAX_REPAIR ? Common.TheDice.nextInt(2) + REPAIR_DICE : mShipModel.Engines;
+					mShipModel.Engines = mShipModel.Engines < MAX_REPAIR ? Math.max(mShipModel.Engines, Common.TheDice.nextInt(2) + REPAIR_DICE) : mShipModel.Engines;
 					Toaster.ShowOperationToast(SectorMenu_Landed_Repairs.this, getString(R.string.engines_repairs), R.drawable.repair_mast);
 
 					// Subtracts metals from the ship.
@@ -151,7 +151,7 @@ public class SectorMenu_Landed_Repairs extends GameActivity {
 				}
 
 				if (hullRepairRequired > 0 && MAX_REPAIR < mShipModel.Hull_Maximum && mShipModel.Hull < MAX_REPAIR) {
-					mShipModel.Hull = mShipModel.Hull < MAX_REPAIR ? Common.TheDice.nextInt(2) + REPAIR_DICE : mShipModel.Hull;
+					mShipModel.Hull = mShipModel.Hull < MAX_REPAIR ? Math.max(mShipModel.Hull, Common.TheDice.nextInt(2) + REPAIR_DICE) : mShipModel.Hull;
 					Toaster.ShowOperationToast(SectorMenu_Landed_Repairs.this, getString(R.string.hull_repairs), R.drawable.repair_hull);
 
 					// Subtracts metals from the ship for hull maintenance.
