@@ -280,7 +280,7 @@ public class StatusMenuResourceReport extends GameActivity {
 
 					ImageView img = new ImageView(this);
 					img.setImageBitmap(mImageManager.getBitmap(this, Common.IconHelper.GetFlagIcon(
-							mRegionModel.mZone, getResources())));
+							rm.mZone, getResources())));
 					llh0.addView(img);
 
 					// add the dock label and the description to the
