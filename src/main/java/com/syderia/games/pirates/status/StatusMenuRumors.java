@@ -328,7 +328,6 @@ public class StatusMenuRumors extends GameActivity
 				spc.setText(" ");
 				linLay.addView(spc);
 
-				c.moveToNext();
 				c2.moveToNext();
 
 			}
@@ -452,7 +451,6 @@ public class StatusMenuRumors extends GameActivity
 				spc.setText(" ");
 				linLay.addView(spc);
 
-				c.moveToNext();
 				c3.moveToNext();
 
 			}
