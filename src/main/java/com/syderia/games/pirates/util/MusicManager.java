@@ -242,6 +242,7 @@ public class MusicManager {
 			soundPool.release();
 			soundPool=null;
 		}
+		soundPoolMap.clear();
 	
 		// After release, initSounds must run again before any effect plays.
 		mgr=null;
