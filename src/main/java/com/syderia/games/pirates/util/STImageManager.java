@@ -151,7 +151,9 @@ public class STImageManager {
 				.iterator();
 		while (itr.hasNext()) {
 			e = itr.next();
-			e.getValue().recycle();
+			if (e.getValue() != null) {
+				e.getValue().recycle();
+			}
 		}
 		mBitmaps.clear();
 
@@ -182,7 +184,9 @@ public class STImageManager {
 	public void recycleBitmap(int resource) {
 		// Must not be called after recycleBitmaps, because the map is null by then.
 		if (mBitmaps.containsKey(resource)) {
-			mBitmaps.get(resource).recycle();
+			if (mBitmaps.get(resource) != null) {
+				mBitmaps.get(resource).recycle();
+			}
 			mBitmaps.remove(resource);
 		}
 	}
