@@ -193,7 +193,7 @@ public class RegionSurfaceView extends PiratesSurfaceView implements SurfaceHold
     public Bitmap getSpriteBitmapForCell(int x, int y, int id)
     {
         // Facing 1..4 use slots 0..3 (0, 90, 180, 270 degrees). Facing 5..8 cross over: 5 uses
-        // slot 5 (45), 6 slot 4 (315), 7 slot 7 (135) and 8 slot 6 (215). Other values show slot
+        // slot 5 (45), 6 slot 4 (315), 7 slot 7 (135) and 8 slot 6 (225). Other values show slot
         // 0.
         Bitmap bitmap;
         switch (mSprite.facingDir)
@@ -376,8 +376,8 @@ public class RegionSurfaceView extends PiratesSurfaceView implements SurfaceHold
             // 315
             aMatrix.setRotate(315f, W, H);
             mSprite.spriteArray_Frame0[4] = mImageManager.transformBitmap(mSprite.spriteArray_Frame0[0], 0, 0, iW, iH, aMatrix, false, R.drawable.rot_3);
-            // 215
-            aMatrix.setRotate(215f, W, H);
+            // 225
+            aMatrix.setRotate(225f, W, H);
             mSprite.spriteArray_Frame0[6] = mImageManager.transformBitmap(mSprite.spriteArray_Frame0[0], 0, 0, iW, iH, aMatrix, false, R.drawable.rot_1);
             // 135
             aMatrix.setRotate(135f, W, H);
@@ -628,9 +628,10 @@ public class RegionSurfaceView extends PiratesSurfaceView implements SurfaceHold
             {
                 // path_index starts at 1 because onUpdateReadyMove skips step 0, the cell the ship
                 // is already on.
-                if (isWalking && path != null && path.getLength() > path_index)
+                PathSteps walkPath = path;
+                if (isWalking && walkPath != null && walkPath.getLength() > path_index)
                 {
-                    PathSteps.Step thisStep = path.getStep(path_index);
+                    PathSteps.Step thisStep = walkPath.getStep(path_index);
                     int mSpriteX = thisStep.getX();
                     int mSpriteY = thisStep.getY();
                     
@@ -937,7 +938,7 @@ public class RegionSurfaceView extends PiratesSurfaceView implements SurfaceHold
                 }
                 else
                 {
-                    if (path != null && path.getLength() == path_index-1)
+                    if (walkPath != null && walkPath.getLength() == path_index-1)
                     {
                         Cache.ClearDests();
                         mapThread.queue.add(1);
@@ -999,7 +1000,7 @@ public class RegionSurfaceView extends PiratesSurfaceView implements SurfaceHold
                     else
                     {
                         // Lower ship morale
-                        if (Common.TheDice.nextInt(mShipModel.ShipMorale+4) > Common.TheDice.nextInt(mCharacter.Intimidate + ((mCharacter.CharacterTypeId == 7) ? 5 : 0)))
+                        if (Common.TheDice.nextInt(mShipModel.ShipMorale+4) > Common.TheDice.nextInt(Math.max(1, mCharacter.Intimidate + ((mCharacter.CharacterTypeId == 7) ? 5 : 0))))
                         {
                             mShipModel.ShipMorale--;
                             if (mShipModel.ShipMorale <= 2)
@@ -1248,7 +1249,7 @@ public class RegionSurfaceView extends PiratesSurfaceView implements SurfaceHold
             mResult.turns = Math.max(1, mResult.turns);
             // The ration total scales with the final turn cost relative to a base of four turns.
             // For example, 8 turns doubles it and 4 turns leaves it unchanged.
-            mResult.rations *= (mResult.turns / 4);
+            mResult.rations *= (mResult.turns / 4f);
             // A zero or negative total becomes 0.199. After this method has recomputed,
             // doSuppliesUse therefore always sees a positive amount.
             mResult.rations = mResult.rations > 0 ? mResult.rations : 0.199f;
@@ -2171,6 +2172,7 @@ public class RegionSurfaceView extends PiratesSurfaceView implements SurfaceHold
             // A character without a ship row also ends the game.
             if (cShip.isAfterLast())
             {
+                cShip.close();
                 Intent mi = new Intent(ctx, GameOver.class);
                 act.setKeepMusic();
                 act.startActivity(mi);
