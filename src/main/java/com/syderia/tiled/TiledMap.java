@@ -66,6 +66,7 @@ public class TiledMap {
 				// Little-endian; the top three bits are Tiled's flip flags.
 				layer[i] = Integer.reverseBytes(gids.readInt()) & 0x1FFFFFFF;
 			}
+			gids.close();
 			layers.add(layer);
 		}
 		list = map.getElementsByTagName("objectgroup");
@@ -79,8 +80,8 @@ public class TiledMap {
 				o.type = item.getAttribute("type");
 				o.x = (int) (Double.parseDouble(item.getAttribute("x")) / tileWidth);
 				o.y = (int) (Double.parseDouble(item.getAttribute("y")) / tileHeight);
-				o.width = (int) Math.ceil(Double.parseDouble(item.getAttribute("width")) / tileWidth);
-				o.height = (int) Math.ceil(Double.parseDouble(item.getAttribute("height")) / tileHeight);
+				o.width = item.hasAttribute("width") ? (int) Math.ceil(Double.parseDouble(item.getAttribute("width")) / tileWidth) : 0;
+				o.height = item.hasAttribute("height") ? (int) Math.ceil(Double.parseDouble(item.getAttribute("height")) / tileHeight) : 0;
 				objects.add(o);
 			}
 			objectGroups.put(((Element) list.item(g)).getAttribute("name"), objects);
