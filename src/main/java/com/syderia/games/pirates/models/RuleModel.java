@@ -725,7 +725,7 @@ public class RuleModel implements Serializable {
 
                 Toaster.ShowExtremeCombatToast(ctx, MessageFormat.format("The Captain has been poisoned by a near deadly plant in the swamp or jungle of these lands. Health: {0}", character.Health), R.drawable.heart);
             } else {
-                starTraderDbAdapter.createLogEntry(character.Id, character.Turn, MessageFormat.format("\n\nThe final few days of the expedition were horrific -- a terror I will never forget. It was as if the land suddenly decided to attack, turning the power of its wild country against us like some evil weapon! However, as an experienced adventurer I was ready and the wild's attack was turned back.", toLandData.DisplayName));
+                starTraderDbAdapter.createLogEntry(character.Id, character.Turn, MessageFormat.format("\n\nThe final few days of the expedition were horrific -- a terror I will never forget. It was as if the land suddenly decided to attack, turning the power of its wild country against us like some evil weapon! However, as an experienced adventurer I was ready and the wild''s attack was turned back.", toLandData.DisplayName));
             }
         }
 

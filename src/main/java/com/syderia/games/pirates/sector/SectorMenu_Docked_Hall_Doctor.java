@@ -82,7 +82,7 @@ public class SectorMenu_Docked_Hall_Doctor extends SectorMenuBase {
 
 		((TextView) findViewById(R.id.sector_menu_docked_hall_doctor_desc))
 				.setText(MessageFormat
-								.format("When a mortal is wounded, even to the very edge of death, there is still a chance if they can reach a mage who has trained in the arcane arts of healing. Only such a magician who has bound with a Star Shard can heal deep wounds. If you can pay the price, the mage doctor can heal the mortal wounds of man or woman.\n\nThe magician's novice assistant quietly informs you that the cost of healing one of the Captain's Wounds is {0}.",
+								.format("When a mortal is wounded, even to the very edge of death, there is still a chance if they can reach a mage who has trained in the arcane arts of healing. Only such a magician who has bound with a Star Shard can heal deep wounds. If you can pay the price, the mage doctor can heal the mortal wounds of man or woman.\n\nThe magician''s novice assistant quietly informs you that the cost of healing one of the Captain''s Wounds is {0}.",
 										Common
 												.CalculateSpaceCurrency(cost)));
 		
