@@ -313,7 +313,7 @@ public class StatusMenuRumors extends GameActivity
 				labelTV3.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 2.0f));
 
 				ImageView img = new ImageView(this);
-				int resid = Common.IconHelper.GetFlagIcon(SectorDockCatalog.GAME_REGIONS[m.SectorId].EmpireId, super.getResources());
+				int resid = Common.IconHelper.GetFlagIcon(rCat.GAME_REGIONS[m.SectorId].mZone, super.getResources());
 				img.setImageBitmap( mImageManager.getBitmap(this, resid));
 
 				llh0.addView(img);
@@ -428,9 +428,7 @@ public class StatusMenuRumors extends GameActivity
 				labelTV3.setLayoutParams(lp);
 
 				ImageView img = new ImageView(this);
-				// Land entries take their flag from the current region's zone, not from the land
-				// catalog entry.
-				int resid = Common.IconHelper.GetFlagIcon(mRegionModel.mZone, super.getResources());
+				int resid = Common.IconHelper.GetFlagIcon(rCat.GAME_REGIONS[SectorLandCatalog.GAME_REGIONS[m.LandId].SectorId].mZone, super.getResources());
 				img.setImageBitmap( mImageManager.getBitmap(this, resid));
 
 				llh0.addView(img);
