@@ -115,6 +115,8 @@ public class SectorMenu_Landed extends SectorMenuBase {
 		Cursor land = mDbGameAdapter.fetchEvent_Land(mSectorLandModel.Id, mCharacterModel.Id);
 		if(!land.isAfterLast()){
 			mRumorLandModel = new RumorLandModel(land);
+		} else {
+			mRumorLandModel = null;
 		}
 		land.close();
 		
