@@ -641,12 +641,12 @@ public class SectorMenu extends SectorMenuBase {
 				if (turnResult == 8) {
 					// success - reward the player with cash
 					commitCrime();
-					// Each nextInt bound must be at least 1, so Intimidate, Charisma and Negotiate
-					// of 0 would throw. With all three at 5, bribes range 0..12, paying up to 600
-					// credits, and XP is granted above 10.
-					int bribes = Common.TheDice.nextInt(mCharacterModel.Intimidate)
-							+ Common.TheDice.nextInt(mCharacterModel.Charisma)
-							+ Common.TheDice.nextInt(mCharacterModel.Negotiate);
+					// Each nextInt bound is raised to at least 1, so a skill of 0 adds nothing. With
+					// all three at 5, bribes range 0..12, paying up to 600 credits, and XP is
+					// granted above 10.
+					int bribes = Common.TheDice.nextInt(Math.max(1, mCharacterModel.Intimidate))
+							+ Common.TheDice.nextInt(Math.max(1, mCharacterModel.Charisma))
+							+ Common.TheDice.nextInt(Math.max(1, mCharacterModel.Negotiate));
 					mCharacterModel.Credits += bribes * 50;
 					if (bribes > 10)
 						mDbGameAdapter
