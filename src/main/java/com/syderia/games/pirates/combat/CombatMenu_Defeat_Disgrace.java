@@ -44,7 +44,7 @@ public class CombatMenu_Defeat_Disgrace extends GameActivity
 		setContentView(R.layout.combat_menu_defeat_disgrace);
 		
 		// Must run after setContentView, because it writes into combat_menu_defeat_desc.
-		disgraceCaptain();
+		disgraceCaptain(savedInstanceState == null);
 		
 		
 		populateData();
@@ -55,11 +55,12 @@ public class CombatMenu_Defeat_Disgrace extends GameActivity
 	
 	
 	/**
-	 * Applies the cost of the defeat: a possible wound, then the loss of one point of morale.
+	 * Applies the cost of the defeat: a possible wound, only when the screen is first shown, then
+	 * the loss of one point of morale from the morale it was handed.
 	 */
-	private void disgraceCaptain(){
+	private void disgraceCaptain(boolean firstShown){
 		//are we hurt? 
-		if (mHosileCharacter.EnemyIsHostile  && Common.TheDice.nextInt(mCharacterModel.Warrior*2)<Common.TheDice.nextInt((int)(mHostileShip.ShipEmpireId*2+1))){
+		if (firstShown && mHosileCharacter.EnemyIsHostile  && Common.TheDice.nextInt(mCharacterModel.Warrior*2)<Common.TheDice.nextInt((int)(mHostileShip.ShipEmpireId*2+1))){
 			mDbGameAdapter.updateCharacter_RemoveCharacterHealth(mCharacterModel.Id);
 			
 			mDbGameAdapter.createLogEntry(mCharacterModel.Id, mCharacterModel.Turn, 		

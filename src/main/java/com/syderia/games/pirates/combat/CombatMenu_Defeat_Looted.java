@@ -42,7 +42,7 @@ public class CombatMenu_Defeat_Looted extends GameActivity
 		// extras.
 		populateData();
 		
-		lootShip();
+		if (savedInstanceState == null) lootShip();
 		
 		// Set our button listeners
 		Button advanceButton = (Button) findViewById(R.id.btn_game_over);

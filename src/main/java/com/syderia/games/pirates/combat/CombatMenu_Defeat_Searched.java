@@ -39,7 +39,7 @@ public class CombatMenu_Defeat_Searched extends GameActivity {
 		
 		populateData();
 		// Runs after populateData so the toasts it raises appear over the finished layout.
-		searchShip();
+		if (savedInstanceState == null) searchShip();
 	
 		// ------------------------------
 		// "Game Over" button - closes this screen
