@@ -22,10 +22,6 @@ import com.syderia.games.pirates.models.GameCharacterModel;
 import com.syderia.games.pirates.models.RuleModel;
 import com.syderia.games.pirates.models.ShipModel;
 import com.syderia.games.pirates.sector.SectorMenu;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import org.junit.Test;
@@ -154,13 +150,6 @@ public class BattleJobsTest extends Driver {
 
     // ---- the rules of a round and of the end of a battle (models/CombatModel)
 
-    @SuppressWarnings("unchecked")
-    private static <T> T copy(T o) throws Exception {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        new ObjectOutputStream(b).writeObject(o);
-        return (T) new ObjectInputStream(new ByteArrayInputStream(b.toByteArray())).readObject();
-    }
-
     @Test
     public void theRulesPlayEachRoundAndNameTheSideThatIsBeaten() throws Exception {
         GameActivity s = newCaptain("Normal");
@@ -218,6 +207,22 @@ public class BattleJobsTest extends Driver {
         newCaptain("Normal");
         surrenderToAKraken();
         assertEquals("Make lucky escape", text("btn_game_over"));
+        run("back");
+        assertEquals("SectorMenu", screenName());
+    }
+
+    @Test
+    public void aRevivedCaptainLeavesTheWreckAndTheGallowsByBackAsByTheButton() throws Exception {
+        GameActivity s = newCaptain("Challenging");
+        RuleModel rules = new RuleModel();
+        rules.GenerateEnemyShip(4, s.mRegionModel, false, s.mCharacterModel.GameDifficult, 1);
+        Object[] extras = {"ship_model_extra", s.mShipModel, "ship2_model_extra", rules.TurnCombatShip,
+                "character_model_extra", s.mCharacterModel, "character2_model_extra", rules.TurnCombatCaptain};
+        s.mDbGameAdapter.updateShip_Combat(s.mShipModel.Id, 0, 0, 4, 5, 15, 4, 0, 1); // sunk
+        start(CombatMenu_Defeat_Destroyed.class, 4, extras);
+        run("back");
+        assertEquals("SectorMenu", screenName());
+        start(CombatMenu_Defeat_Executed.class, 5, extras);
         run("back");
         assertEquals("SectorMenu", screenName());
     }
@@ -298,11 +303,17 @@ public class BattleJobsTest extends Driver {
         assertEquals("SectorMenu", screenName());
         assertTrue(s.mCharacterModel.Credits > credits);
         extras = prize(s, 0);
+        ShipModel taken = (ShipModel) extras[3];
+        taken.Solar = 0;
+        taken.Crew = 2;
+        int crew = Math.min(s.mShipModel.Crew, taken.Crew_Maximum);
         start(CombatMenu_Victory.class, 0, extras);
         run("click Take ship");
         run("dialog Take ship");
+        assertTrue(!shown("combat_menu_victory_button_destroy"));
         run("click Depart");
-        assertEquals(((ShipModel) extras[3]).ShipDisplayName, s.mShipModel.ShipDisplayName);
+        assertEquals(taken.ShipDisplayName, s.mShipModel.ShipDisplayName);
+        assertEquals(crew, s.mShipModel.Crew);
     }
 
     @Test

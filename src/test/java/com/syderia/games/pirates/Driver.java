@@ -40,7 +40,11 @@ import com.syderia.games.pirates.models.ApGameModel;
 import com.syderia.games.pirates.models.Common;
 import com.syderia.games.storyteller.utility.MathUtil;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.FileReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -171,6 +175,14 @@ public abstract class Driver {
     Rec top() { return stack.isEmpty() ? null : stack.get(stack.size() - 1); }
 
     /** The activity on top, or null once the app has closed. */
+    /** A deep copy of a model, as an intent's extra arrives. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T copy(T o) throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        new ObjectOutputStream(b).writeObject(o);
+        return (T) new ObjectInputStream(new ByteArrayInputStream(b.toByteArray())).readObject();
+    }
+
     /** The game's GameData row (its clock, the ship's cell), read through the top screen's database. */
     protected ApGameModel gameData() {
         GameActivity g = (GameActivity) activity();

@@ -11,12 +11,15 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.syderia.games.pirates.catalog.SectorDockCatalog;
 import com.syderia.games.pirates.db.Cache;
 import com.syderia.games.pirates.maps.RegionEngine;
 import com.syderia.games.pirates.models.Common;
 import com.syderia.games.pirates.models.GameCharacterModel;
 import com.syderia.games.pirates.models.RankModel;
+import com.syderia.games.pirates.models.SectorDockModel;
 import com.syderia.games.pirates.models.ShipModel;
+import com.syderia.games.pirates.sector.Rumor_Offer;
 import com.syderia.games.pirates.sector.SectorMenu;
 import com.syderia.games.pirates.sector.SectorMenu_Docked;
 import com.syderia.games.storyteller.view.RegionSurfaceViewBase;
@@ -330,6 +333,18 @@ public class PortJobsTest extends Driver {
     }
 
     @Test
+    public void castleAdviceIsNotChargedBeyondThePurse() throws Exception {
+        captain();
+        game().mDbGameAdapter.updateCharacterCredits(1, 150);
+        SectorDockModel glenrothes = copy(SectorDockCatalog.GAME_REGIONS[2]);
+        glenrothes.PrinceRumors = 3;
+        open(new Intent(activity(), Rumor_Offer.class).putExtra("dock_model_extra", glenrothes).putExtra("purple_rain", 1)
+                .putExtra("sector_model_extra", game().mRegionModel).putExtra("character_model_extra", character()));
+        run("click rumor_buy_button");
+        assertEquals(150, character().Credits);
+    }
+
+    @Test
     public void acceptACommissionUpToFive() {
         captain();
         dock(4);
@@ -353,6 +368,9 @@ public class PortJobsTest extends Driver {
         enter("Tavern", 4);
         run("click sector_menu_docked_hall_doctor");
         int credits = character().Credits, cost = copper(text("sector_menu_docked_hall_doctor_desc"));
+        assertTrue(text("sector_menu_docked_hall_doctor_desc").contains("The magician's novice"));
+        run("click Heal");
+        run("click Back");
         run("click Heal");
         run("click +1");
         run("click Trade");
@@ -524,6 +542,13 @@ public class PortJobsTest extends Driver {
         assertTop(RegionEngine.class);
         assertEquals(5, character().Officer2);
         assertTrue(character().officerList.contains(5));
+        game().mDbGameAdapter.updateCharacter_Officers(1, character().Officer1, 5, 6);
+        open(new Intent(activity(), com.syderia.games.pirates.sector.Officer_Offer.class).putExtra("office", 3));
+        run("click Recruit");
+        ((android.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        run("wait 10");
+        assertTop(com.syderia.games.pirates.sector.Officer_Offer.class);
+        assertEquals(6, character().Officer3);
     }
 
     // ---- issue 15
