@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import org.junit.Test;
 
-/** Ship battles (jobs J37-J40): fight, spoils, defeat and game over, mutiny, and the rules of a round. */
+/** Ship battles: fight, spoils, defeat and game over, mutiny, and the rules of a round. */
 public class BattleJobsTest extends Driver {
 
     /** A new captain made on the new-captain screen, at this difficulty, with the sector menu open. */
@@ -77,7 +77,7 @@ public class BattleJobsTest extends Driver {
         for (int i = 0; i < 5 && screenName().startsWith("CombatMenu_Defeat"); i++) run("click btn_game_over");
     }
 
-    // ---- J37 fight
+    // ---- fight
 
     @Test
     public void aBattleFromASearchIsFoughtUntilTheShipsPart() throws Exception {
@@ -180,7 +180,7 @@ public class BattleJobsTest extends Driver {
         assertTrue("sinking the enemy beats the enemy", m.ComputerDefeated && !m.CharacterDefeated);
     }
 
-    // ---- J39 defeat and game over
+    // ---- defeat and game over
 
     private void surrenderToAKraken() throws Exception {
         battle(5);
@@ -258,7 +258,7 @@ public class BattleJobsTest extends Driver {
         assertEquals("SectorMenu", screenName());
     }
 
-    // ---- J38 spoils
+    // ---- spoils
 
     /** The enemy's ship as the victory screen gets it: a merchant of the rules, its hold emptied but for these metals. */
     private Object[] prize(GameActivity s, int metals) throws Exception {
@@ -332,7 +332,7 @@ public class BattleJobsTest extends Driver {
         assertEquals(guns, kind.Guns);
     }
 
-    // ---- J40 mutiny
+    // ---- mutiny
 
     @Test
     public void aMutinyIsTalkedDownOrFought() throws Exception {

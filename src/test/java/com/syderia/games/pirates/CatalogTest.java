@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The catalogs of issue 7: citizens lead to their ports and coasts, and a story block met in play runs. */
+/** The catalogs: citizens lead to their ports and coasts, and a story block met in play runs. */
 public class CatalogTest extends Driver {
 
     /** Every port and coast that a region map places opens its own dock or land of that region. */

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The coast jobs (land, gather, stash, repairs) and completing a commission (J31-J35), each started
+ * The coast jobs (land, gather, stash, repairs) and completing a commission, each started
  * as the sea map starts it: the Sector button, or a tap on a coast or port beside the ship, opens the
  * sector menu with the ids of that tile. Skull Beach (land 2) and Kinloch Rannoch (dock 1) lie in
  * region 1, where a new captain starts at tile 28,29.

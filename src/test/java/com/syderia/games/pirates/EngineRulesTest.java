@@ -16,7 +16,7 @@ import com.syderia.games.storyteller.utility.MathUtil;
 import java.util.HashMap;
 import org.junit.Test;
 
-/** The engine's rules that the jobs rest on (issue 4): block conditions and effects on a game made through the new-captain screen, and map distances. */
+/** The engine's rules that the jobs rest on: block conditions and effects on a game made through the new-captain screen, and map distances. */
 public class EngineRulesTest extends Driver {
 
     private GameActivity game;

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import org.junit.Test;
 
-/** The main menu's jobs (issue 9, jobs J01-J08), each walked from the launcher through the game's screens. */
+/** The main menu's jobs, each walked from the launcher through the game's screens. */
 public class MenuJobsTest extends Driver {
 
     /** From the menu or the Manage screen: creates a captain with the intro skipped and quits the sea map back to the menu. */

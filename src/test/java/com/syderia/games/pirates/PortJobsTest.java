@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The jobs of a port (issue 11) and the slips mended there (issue 15), played from the main menu
+ * The jobs of a port and the slips mended there, played from the main menu
  * at Glenrothes (dock 2), the port nearest a new captain. The game rolls Common.TheDice, so each
  * test seeds it where a roll decides what the port offers.
  */
@@ -147,7 +147,7 @@ public class PortJobsTest extends Driver {
         try { find(id); return true; } catch (AssertionError e) { return false; }
     }
 
-    // ---- J16, J18: the sector menu and docking
+    // ---- the sector menu and docking
 
     @Test
     public void dockBesideAPortFromTheSea() {
@@ -211,7 +211,7 @@ public class PortJobsTest extends Driver {
         assertEquals(0, game().mDbGameAdapter.count_CharacterContracts(1));
     }
 
-    // ---- J19: the market
+    // ---- the market
 
     @Test
     public void buyAndSellAtTheMarket() {
@@ -251,7 +251,7 @@ public class PortJobsTest extends Driver {
         assertEquals(1 + 2, ((SeekBar) find("sector_menu_docked_exchange_trade_seek")).getMax());
     }
 
-    /** Trade pressed before the slider or +1/-1 changes anything leaves purse, hold and stock (issue 19.6). */
+    /** Trade pressed before the slider or +1/-1 changes anything leaves purse, hold and stock. */
     @Test
     public void tradePressedBeforeAnyChangeChangesNothing() {
         captain();
@@ -269,7 +269,7 @@ public class PortJobsTest extends Driver {
         assertEquals(stock, text("exchange_trade_dock_plants"));
     }
 
-    /** A Shot and Powder purchase costs only the common turn; its time once came from the Gold stock (issue 23.1). */
+    /** A Shot and Powder purchase costs only the common turn; its time once came from the Gold stock. */
     @Test
     public void buyingShotAndPowderTakesOneTurn() {
         captain();
@@ -285,7 +285,7 @@ public class PortJobsTest extends Driver {
         assertEquals(turn + 1, gameData().Turn);
     }
 
-    // ---- J20-J23: the tavern, rumours, commissions and the doctor
+    // ---- the tavern, rumours, commissions and the doctor
 
     @Test
     public void recruitAndTreatTheCrewAtTheTavern() {
@@ -378,7 +378,7 @@ public class PortJobsTest extends Driver {
         assertEquals(credits - cost, character().Credits);
     }
 
-    // ---- J24, J25: the castle and its hall of records
+    // ---- the castle and its hall of records
 
     @Test
     public void buyLettersAndPromotionAtTheCastle() {
@@ -422,7 +422,7 @@ public class PortJobsTest extends Driver {
         assertTrue(toasted("received this Award"));
     }
 
-    // ---- J26-J29: the shipyard
+    // ---- the shipyard
 
     @Test
     public void repairAndArmTheShipAtTheShipyard() {
@@ -450,7 +450,7 @@ public class PortJobsTest extends Driver {
         assertEquals(1, ship().Armor);
     }
 
-    /** Trade-ins (issue 15.8): a Sailor's (Star Trader's) ship with armour, at the price the screen shows. */
+    /** Trade-ins: a Sailor's (Star Trader's) ship with armour, at the price the screen shows. */
     @Test
     public void tradeInTheShipForANewOne() {
         captain();
@@ -522,7 +522,7 @@ public class PortJobsTest extends Driver {
         assertEquals("Sea Otter", ship().ShipDisplayName);
     }
 
-    // ---- J30: an officer offered by a story block
+    // ---- an officer offered by a story block
 
     @Test
     public void declineOrRecruitAnOfficer() {
@@ -551,9 +551,9 @@ public class PortJobsTest extends Driver {
         assertEquals(6, character().Officer3);
     }
 
-    // ---- issue 15
+    // ---- officers' advice, promotion prices and small sales
 
-    /** 15.3: the political officer warns of a trade ban on the port's nation. */
+    /** The political officer warns of a trade ban on the port's nation. */
     @Test
     public void politicalOfficerWarnsOfATradeBan() {
         captain();
@@ -569,7 +569,7 @@ public class PortJobsTest extends Driver {
     }
 
     /**
-     * 15.7: a promotion costs what the castle shows, for a Zealot of Cadari at Goldhaven, a Ruesland
+     * A promotion costs what the castle shows, for a Zealot of Cadari at Goldhaven, a Ruesland
      * port in Cadari waters (region 9): the ship lies off it when the sector menu opens.
      */
     @Test
@@ -589,7 +589,7 @@ public class PortJobsTest extends Driver {
         assertEquals(credits - promote, character().Credits);
     }
 
-    /** 15.9: at the Impossible difficulty a Smuggler sells one ration, for 3c, at a port that bans rations (dock rumour 5). */
+    /** At the Impossible difficulty a Smuggler sells one ration, for 3c, at a port that bans rations (dock rumour 5). */
     @Test
     public void smallSaleAtTheImpossibleDifficulty() {
         captain("difficulty_spinner Impossible", "profession_spinner Smuggler");

@@ -12,7 +12,7 @@ import com.syderia.games.storyteller.model.CoreGameModel;
 import com.syderia.games.storyteller.model.GameModel;
 import org.junit.Test;
 
-/** The SQL scripts (issue 5): a new game made by the new-captain screen fills both databases, and they take writes. */
+/** The SQL scripts: a new game made by the new-captain screen fills both databases, and they take writes. */
 public class SchemaTest extends Driver {
 
     @Test

@@ -99,7 +99,7 @@ public class SeaJobsTest extends Driver {
         assertFalse(hud().contains("Oct 9,"));
     }
 
-    /** Calm region 3 has a wind entry for every heading, north-east (8) too (issue 19.1). */
+    /** Calm region 3 has a wind entry for every heading, north-east (8) too. */
     @Test
     public void sailingNorthEastInACalmRegionAdvancesTurnAndHud() {
         newCaptain("Captain Stephen");
@@ -220,7 +220,7 @@ public class SeaJobsTest extends Driver {
         assertTrue(view().isWalking);
     }
 
-    /** Issue 15.2: a chart reached through the world map hands its course on to the sea map. */
+    /** A chart reached through the world map hands its course on to the sea map. */
     @Test
     public void worldMapShowsOverlaysAndItsChartsSetSail() {
         newCaptain("Captain Stephen");

@@ -40,7 +40,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The status screens' jobs (issue 14, J41-J47) and the officers' rw_char flag (issue 15 item 1), from the sea map. */
+/** The status screens' jobs and the officers' rw_char flag, from the sea map. */
 public class StatusJobsTest extends Driver {
 
     @Before
