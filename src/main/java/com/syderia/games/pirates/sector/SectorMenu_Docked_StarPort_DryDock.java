@@ -251,7 +251,7 @@ public class SectorMenu_Docked_StarPort_DryDock extends
 
 			// Reload the dry-docked ship, whose hold also changed in the transfer.
 			connectDatabase();
-			Cursor cSaleShip = mDbGameAdapter.fetchShip((int) mSaleShipModel.Id);
+			Cursor cSaleShip = mDbGameAdapter.fetchShip(mSaleShipModel.Id);
 			mSaleShipModel = new ShipModel(cSaleShip);
 			cSaleShip.close();
 			disconnectDatabase();
