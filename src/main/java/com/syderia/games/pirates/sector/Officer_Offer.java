@@ -92,13 +92,13 @@ public class Officer_Offer extends SectorMenuBase {
 
                 ald.setPositiveButton(R.string.recruit_officer,new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-                    	// Fills the first empty slot of Officer1..Officer3, in that order, where 0
-                    	// means empty. If all three are filled, no slot changes.
-                    	if (mCharacterModel.Officer1 == 0)
+                    	// Fills the first empty slot of Officer1..Officer3, in that order. If all
+                    	// three are filled, nothing is recruited and the offer stays open.
+                    	if (mCharacterModel.Officer1 == GameCharacterModel.OFFICER_NONE)
                     		mCharacterModel.Officer1 = officer;
-                    	else if (mCharacterModel.Officer2 == 0)
+                    	else if (mCharacterModel.Officer2 == GameCharacterModel.OFFICER_NONE)
                     		mCharacterModel.Officer2 = officer;
-                    	else if (mCharacterModel.Officer3 == 0)
+                    	else if (mCharacterModel.Officer3 == GameCharacterModel.OFFICER_NONE)
                     		mCharacterModel.Officer3 = officer;
                     	else
                     		return;
