@@ -104,7 +104,7 @@ public class Officer_Offer extends SectorMenuBase {
                     		return;
                     	// All three slots are persisted together from the in-memory model.
                     	mDbGameAdapter.updateCharacter_Officers(mCharacterModel.Id, mCharacterModel.Officer1, mCharacterModel.Officer2, mCharacterModel.Officer3);
-                    	String message = MessageFormat.format("Today in {0}, we recruited a {1} to take a role as an Officer of the Ship. The deal was struck for a full Officer''s share.",
+                    	String message = MessageFormat.format(MessageModel.OFFICER_RECRUIT_LOG,
                     			getString(mRegionModel.mNameRes), MessageModel.OFFICER_TITLES[officer]);
                     	mDbGameAdapter.createLogEntry(mCharacterModel.Id, mCharacterModel.Turn, message);
                     	// Same officer-to-block pairing as the decline path. This path also sets

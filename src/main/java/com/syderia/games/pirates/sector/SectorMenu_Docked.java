@@ -315,7 +315,7 @@ public class SectorMenu_Docked extends SectorMenuBase {
 		((TextView) findViewById(R.id.palace_desc)).setText(palace);
 
 		String hall = MessageFormat
-				.format("The {0} is a sea-side establishment that caters to ships'' crews, year round and around the clock. With an unhappy crew, this is the first stop of a wise captain just in from the ocean.",
+				.format(MessageModel.SECTOR_DOCKED_UI_13,
 						mSectorDockModel.HallName);
 		// HallRating indexes HALL_RATING_TITLES.
 		hall += "\n\n" + mSectorDockModel.DisplayName + "'s Tavern is "

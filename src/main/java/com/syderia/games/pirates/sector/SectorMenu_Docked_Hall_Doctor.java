@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.syderia.games.ageofpirates.R;
 import com.syderia.games.pirates.models.Common;
+import com.syderia.games.pirates.models.MessageModel;
 import com.syderia.games.pirates.models.SectorDockModel;
 import com.syderia.games.pirates.models.TradeModel;
 import com.syderia.games.pirates.status.StatusMenuCharacterTab;
@@ -82,7 +83,7 @@ public class SectorMenu_Docked_Hall_Doctor extends SectorMenuBase {
 
 		((TextView) findViewById(R.id.sector_menu_docked_hall_doctor_desc))
 				.setText(MessageFormat
-								.format("When a mortal is wounded, even to the very edge of death, there is still a chance if they can reach a mage who has trained in the arcane arts of healing. Only such a magician who has bound with a Star Shard can heal deep wounds. If you can pay the price, the mage doctor can heal the mortal wounds of man or woman.\n\nThe magician''s novice assistant quietly informs you that the cost of healing one of the Captain''s Wounds is {0}.",
+								.format(MessageModel.PLAYER_DOCTOR_VISIT,
 										Common
 												.CalculateSpaceCurrency(cost)));
 		
