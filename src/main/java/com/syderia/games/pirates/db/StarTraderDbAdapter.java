@@ -3319,8 +3319,8 @@ public class StarTraderDbAdapter extends DbGameAdapterBase
     }
 
     /**
-     * Reads one byte at a time until end of stream, then decodes the whole buffer with the
-     * platform default charset.
+     * Reads one byte at a time until end of stream, closes the stream, then decodes the whole
+     * buffer with the platform default charset.
      */
     public static String readInputStreamAsString(InputStream in)
         throws IOException
@@ -3328,12 +3328,18 @@ public class StarTraderDbAdapter extends DbGameAdapterBase
 
       BufferedInputStream bis = new BufferedInputStream(in);
       ByteArrayOutputStream buf = new ByteArrayOutputStream();
-      int result = bis.read();
-      while (result != -1)
+      try
       {
-        byte b = (byte) result;
-        buf.write(b);
-        result = bis.read();
+        int result = bis.read();
+        while (result != -1)
+        {
+          byte b = (byte) result;
+          buf.write(b);
+          result = bis.read();
+        }
+      } finally
+      {
+        bis.close();
       }
       return buf.toString();
     }
@@ -3348,31 +3354,18 @@ public class StarTraderDbAdapter extends DbGameAdapterBase
       // If the resource cannot be read, sql stays empty and no statement runs. The database is
       // still created at version 1, so onCreate does not run again for that file.
       String sql = "";
-      InputStream in = null;
 
       try
       {
-        in = mICtx.getResources().openRawResource(R.raw.sql);
         sql = DatabaseHelper
-            .readInputStreamAsString(in);
+            .readInputStreamAsString(mICtx.getResources().openRawResource(
+                R.raw.sql));
       } catch (Resources.NotFoundException e)
       {
         e.printStackTrace();
       } catch (IOException e)
       {
         e.printStackTrace();
-      } finally
-      {
-        if (in != null)
-        {
-          try
-          {
-            in.close();
-          } catch (IOException e)
-          {
-            e.printStackTrace();
-          }
-        }
       }
 
       // Each line must hold one complete statement. Lines of one character or less, such as blank
