@@ -111,8 +111,8 @@ public class Contract_Attempt_Fail extends GameActivity {
 	   				mDbGameAdapter.updateCharacterRank(mRank.Id, mRank.Rep, mRank.Rank, mRank.Permit, mRank.Edict);
 	   			}	  
 	   			c.close();
-				mDbGameAdapter.deleteContract(mContractModel.Id);
 			}	  
+			mDbGameAdapter.deleteContract(mContractModel.Id);
     	}
     	
     	disconnectDatabase();
