@@ -1655,13 +1655,14 @@ public class StarTraderDbAdapter extends DbGameAdapterBase
   }
 
   /**
-   * Removes every contract of empire_id whose last_turn is below turn. turn is not clamped here,
-   * unlike in fetchExpiredContracts.
+   * Removes every contract of characterId and empire_id whose last_turn is below turn. turn is
+   * not clamped here, unlike in fetchExpiredContracts.
    */
   public int deleteExpireContracts(long characterId, int turn, int empire_id)
   {
     return mDb.delete(DATABASE_TABLE_CONTRACTS, KEY_CONTRACTS_TURN + "<"
-        + turn + " AND " + KEY_CONTRACTS_EMPIRE + "=" + empire_id, null);
+        + turn + " AND " + KEY_CONTRACTS_EMPIRE + "=" + empire_id + " AND "
+        + KEY_CONTRACTS_CHARACTER + "=?", new String[] { Long.toString(characterId) });
 
   }
 
